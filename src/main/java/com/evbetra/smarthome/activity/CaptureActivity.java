@@ -24,7 +24,7 @@ import com.evbetra.smarthome.Store;
 import com.evbetra.smarthome.bean.FileBean;
 import com.evbetra.smarthome.camera.bluenet.camManager.Camera;
 import com.evbetra.smarthome.camera.bluenet.camManager.CameraManager;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.utils.DiskCache;
 import com.evbetra.smarthome.utils.ImageUtils;
 import com.evbetra.smarthome.utils.LogHelper;
@@ -55,7 +55,7 @@ public class CaptureActivity extends BaseActivity {
     private int page = 1;
     private List<FileBean> files;
     private String cameraId;
-    private ConfirmDialog confirmDialog;
+    private TipConfirmDialog confirmDialog;
     private String finalUrl;
     private int adapterPosition;
 
@@ -77,8 +77,8 @@ public class CaptureActivity extends BaseActivity {
         files = ImageUtils.getFiles(Store.BITMAP_CACHE_DIR);
         tvTitle.setText("照片");
         tvTitleRecord.setText("清空");
-        confirmDialog = new ConfirmDialog(this, "确定删除该图片？");
-        confirmDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        confirmDialog = new TipConfirmDialog(this, "确定删除该图片？");
+        confirmDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 // onClickId picks the action. tv_title_record (set in onViewClicked) clears
@@ -146,7 +146,7 @@ public class CaptureActivity extends BaseActivity {
                             int second = duration % 60;
                             helper.setText(R.id.tv_time, String.format("%d:%02d", minute, second));
                             media.release();
-                        } catch (IllegalArgumentException e) {
+                        } catch (IllegalArgumentException | java.io.IOException e) {
                             e.printStackTrace();
                         }
                     }

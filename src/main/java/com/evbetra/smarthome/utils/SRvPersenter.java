@@ -183,7 +183,7 @@ public class SRvPersenter extends BasePresenter<SRvContract.View> implements SRv
     private  <T extends BaseXlvResp> void ChangeData(int pageNo, T t) {
         List<LogcatMsEntity.BodyBean.DlistBean> data = null;
         try {
-            data = t.getData();
+            data = (List<LogcatMsEntity.BodyBean.DlistBean>) t.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -63,7 +63,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     Log.e(TAG, "convert1: " + e);
                 }
             }
-            return adapter.read(jsonReader);
+            return t;
         } catch (JsonParseException e) {
             // The response must be a top-level JSON object. Otherwise getAsJsonObject throws, and
             // that exception is not caught here.

@@ -323,4 +323,15 @@ public class ElectricRemoveFaultBody extends UserNoBaseBody implements Serializa
                 ", voltageRecoveryTime=" + voltageRecoveryTime +
                 '}';
     }
+
+    // The settings screen passes whole numbers to these Double values.
+    public void setLimitCurrentProtectValue(int value) { setLimitCurrentProtectValue(Double.valueOf(value)); }
+    public void setLimitCurrentWarningValue(int value) { setLimitCurrentWarningValue(Double.valueOf(value)); }
+    public void setOverVoltageProtectValue(int value) { setOverVoltageProtectValue(Double.valueOf(value)); }
+    public void setUnderVoltageWarningValue(int value) { setUnderVoltageWarningValue(Double.valueOf(value)); }
+    public void setUnderVoltageProtectValue(int value) { setUnderVoltageProtectValue(Double.valueOf(value)); }
+    public void setPressureLossWarningValue(int value) { setPressureLossWarningValue(Double.valueOf(value)); }
+    public void setPressureLossProtectValue(int value) { setPressureLossProtectValue(Double.valueOf(value)); }
+    public void setRemainingElectricityWarningValue(int value) { setRemainingElectricityWarningValue(Double.valueOf(value)); }
+    public void setRemainingElectricityProtectValue(int value) { setRemainingElectricityProtectValue(Double.valueOf(value)); }
 }
