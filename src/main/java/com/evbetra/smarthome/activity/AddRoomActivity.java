@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.adapter.DeviceAdapter;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.entity.BaseResp;
@@ -364,7 +364,7 @@ public class AddRoomActivity extends BaseActivity {
     }
 
     private SingleInputDialog inputDialog;
-    private ConfirmDialog deleteDeviceDialog;
+    private TipConfirmDialog deleteDeviceDialog;
 
     /**
      * Builds both dialogs once. A confirmed name only updates tvRoomName; nothing is sent until
@@ -384,8 +384,8 @@ public class AddRoomActivity extends BaseActivity {
             }
         });
 
-        deleteDeviceDialog = new ConfirmDialog(this, "确定删除‘xxx’设备？");
-        deleteDeviceDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deleteDeviceDialog = new TipConfirmDialog(this, "确定删除‘xxx’设备？");
+        deleteDeviceDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 // The row is removed locally before the unbind request is sent; deletePos and

@@ -28,7 +28,7 @@ import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.adapter.InfraredAdapter;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.dialog.TimeSelectDialog;
 import com.evbetra.smarthome.http.ApiClient;
@@ -785,8 +785,8 @@ public class ControlActivity extends ControlBaseActivity {
                 }
 
                 SystemUtil.vibrator(ControlActivity.this);
-                ConfirmDialog confirmDialog = new ConfirmDialog(ControlActivity.this, "请选择操作类型", "修改昵称", "删除");
-                confirmDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                TipConfirmDialog confirmDialog = new TipConfirmDialog(ControlActivity.this, "请选择操作类型", "修改昵称", "删除");
+                confirmDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                     @Override
                     public void onConfirm() {
                         // The rename request targets the item's own uuid, with the screen's
@@ -823,8 +823,8 @@ public class ControlActivity extends ControlBaseActivity {
                     @Override
                     public void onDismiss() {
                         // Type 1 is shown as 空调, 2 as 电视, 3 as 机顶盒, and any other type as 自定义.
-                        ConfirmDialog dialog = new ConfirmDialog(ControlActivity.this, "确认删除‘" + item.getInfraredDeviceType() + "’" + (item.getInfraredDeviceType() == 1 ? "空调" : item.getInfraredDeviceType() == 2 ? "电视" : item.getInfraredDeviceType() == 3 ? "机顶盒" : "自定义") + "控制设备?");
-                        dialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                        TipConfirmDialog dialog = new TipConfirmDialog(ControlActivity.this, "确认删除‘" + item.getInfraredDeviceType() + "’" + (item.getInfraredDeviceType() == 1 ? "空调" : item.getInfraredDeviceType() == 2 ? "电视" : item.getInfraredDeviceType() == 3 ? "机顶盒" : "自定义") + "控制设备?");
+                        dialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                             @Override
                             public void onConfirm() {
                                 // The delete request carries the hub uuid given to
@@ -1447,10 +1447,10 @@ public class ControlActivity extends ControlBaseActivity {
      * Shown on any status error. There is only a confirm button and it does nothing else.
      */
     private void getDeviceStausOnError() {
-        ConfirmDialog dialog = new ConfirmDialog(ControlActivity.this, "若提示‘无此设备,请确认设备编号’，建议删除后重新添加");
+        TipConfirmDialog dialog = new TipConfirmDialog(ControlActivity.this, "若提示‘无此设备,请确认设备编号’，建议删除后重新添加");
         dialog.hasCancelBtn(false);
         dialog.setTextconfirm("确认");
-        dialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        dialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             public void onConfirm() {}
 
             public void onDismiss() {}

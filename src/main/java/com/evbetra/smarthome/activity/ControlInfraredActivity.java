@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.entity.CAirCCAllStates;
@@ -854,8 +854,8 @@ public class ControlInfraredActivity extends BaseActivity {
     private void saveOrDelete() {
         if (tab == 6) {
             //控制
-            new ConfirmDialog(this, "确认删除‘" + device.getInfraredName() + "’" + deviceTypeStr + "控制设备?")
-                    .setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+            new TipConfirmDialog(this, "确认删除‘" + device.getInfraredName() + "’" + deviceTypeStr + "控制设备?")
+                    .setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                         @Override
                         public void onConfirm() {
                             EventBus.getDefault().post(new FeebEvent(1004));

@@ -10,7 +10,6 @@ import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.Store;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.ApiClient;
@@ -39,7 +38,7 @@ public class DistributionDevSettingActivity extends BaseActivity {
     TextView tvTitle;
     private SingleInputDialog inputNameDialog;
     private TipConfirmDialog reDistributionDialog;
-    private ConfirmDialog deleteConfirmDialog;
+    private TipConfirmDialog deleteConfirmDialog;
     private String uuid,scDeviceId;
     private Electric devsBean;
 
@@ -145,8 +144,8 @@ public class DistributionDevSettingActivity extends BaseActivity {
             }
         });
 
-        deleteConfirmDialog = new ConfirmDialog(this, "确定删除设备？");
-        deleteConfirmDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deleteConfirmDialog = new TipConfirmDialog(this, "确定删除设备？");
+        deleteConfirmDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 // Delete reuses the rename body shape with an empty name.

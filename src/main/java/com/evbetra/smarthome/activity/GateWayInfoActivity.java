@@ -23,7 +23,7 @@ import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.Store;
 import com.evbetra.smarthome.camera.utils.RoundedCornerCenterCrop;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.dialog.SingleWheelDialog;
 import com.evbetra.smarthome.http.ApiClient;
@@ -76,7 +76,7 @@ public class GateWayInfoActivity extends BaseActivity {
     private int prePos;
     private int modifyPos;
     private SingleInputDialog inputNameDialog;
-    private ConfirmDialog deviceOperatingDialog;
+    private TipConfirmDialog deviceOperatingDialog;
     private GatewayByFamilyEntity.BodyBean gatewayEntity;
     /**
      * mSwitch is set only after a default-gateway request succeeds; until then event 1040 is
@@ -352,8 +352,8 @@ public class GateWayInfoActivity extends BaseActivity {
         });
         // The confirm button renames, while the other button, reported through onDismiss, opens
         // the reset wheel. Both need getFamilyLevel() to be true.
-        deviceOperatingDialog = new ConfirmDialog(this, "选择操作类型", "修改昵称", "删除");
-        deviceOperatingDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deviceOperatingDialog = new TipConfirmDialog(this, "选择操作类型", "修改昵称", "删除");
+        deviceOperatingDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 if (!UserSp.getInstance().getFamilyLevel()){

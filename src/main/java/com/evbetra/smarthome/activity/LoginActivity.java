@@ -19,7 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.Store;
-import com.evbetra.smarthome.dialog.ConfirmDialogTip;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.Constant;
 import com.evbetra.smarthome.http.entity.BaseResp;
@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
     private String jgAlias = null;
 
 
-    private ConfirmDialogTip confirmDialogTip;
+    private TipConfirmDialog confirmDialogTip;
 
     @Override
     public void initEvent() {
@@ -389,8 +389,8 @@ public class LoginActivity extends BaseActivity {
 
     public void initDisclaimerDialoh() {
         if (UserSp.getInstance().getFirstLogin()) {
-            confirmDialogTip = new ConfirmDialogTip(this, "用户协议与隐私政策提示", "同意并使用", "再考虑一下");
-            confirmDialogTip.setOnConfirmClickListener(new ConfirmDialogTip.OnConfirmClickListener() {
+            confirmDialogTip = new TipConfirmDialog(this, "用户协议与隐私政策提示", "同意并使用", "再考虑一下");
+            confirmDialogTip.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                 @Override
                 public void onConfirm() {
                     UserSp.getInstance().setFirstLogin(false);

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.adapter.RoomAdapter;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.RequestBodyFactory;
@@ -51,9 +51,9 @@ public class ManageRoomActivity extends BaseActivity {
 
     private RoomAdapter roomAdapter;
     private SingleInputDialog inputNameDialog;
-    private ConfirmDialog deleteRoomDialog;
+    private TipConfirmDialog deleteRoomDialog;
     private RoomDeviceListEntity.BodyBean selBean;
-    private ConfirmDialog deviceOperatingDialog;
+    private TipConfirmDialog deviceOperatingDialog;
     /**
      * Position of the last clicked or long-pressed item. Both rename and delete act on this index
      * and on selBean.
@@ -186,8 +186,8 @@ public class ManageRoomActivity extends BaseActivity {
             }
         });
 
-        deleteRoomDialog = new ConfirmDialog(this, "确定删除？");
-        deleteRoomDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deleteRoomDialog = new TipConfirmDialog(this, "确定删除？");
+        deleteRoomDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 ApiClient.getApi().deleteRoom(UserSp.getInstance().getUserno(), UserSp.getInstance().getGatewayId(),
@@ -212,8 +212,8 @@ public class ManageRoomActivity extends BaseActivity {
         });
 
 
-        deviceOperatingDialog = new ConfirmDialog(this, "选择操作类型", "修改昵称", "删除");
-        deviceOperatingDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deviceOperatingDialog = new TipConfirmDialog(this, "选择操作类型", "修改昵称", "删除");
+        deviceOperatingDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 // Users without family level are blocked from renaming, and the same check below

@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.Store;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.NewPswSettingInputDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.WebSocketClient;
@@ -32,7 +32,7 @@ public class SettingActivity extends BaseActivity {
 
     TextView tvTitle;
 
-    private ConfirmDialog cacheDialog;
+    private TipConfirmDialog cacheDialog;
     //登陆密码
     private NewPswSettingInputDialog newPswSettingInputDialog;
 
@@ -95,8 +95,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void dialog() {
-        cacheDialog = new ConfirmDialog(this, "清除缓存将不能重新恢复数据", "是", "否");
-        cacheDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        cacheDialog = new TipConfirmDialog(this, "清除缓存将不能重新恢复数据", "是", "否");
+        cacheDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 DataCleanManager.clearIntExtCache(SettingActivity.this);

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.Store;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.entity.CodeEntity;
 import com.evbetra.smarthome.http.entity.GatewayEntity;
@@ -68,8 +68,8 @@ public class SubAccountGatewayActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         SystemUtil.vibrator(SubAccountGatewayActivity.this);
-                        ConfirmDialog confirmDialog=new ConfirmDialog(SubAccountGatewayActivity.this,"确定要删除"+item.getBindid()+"网关吗？");
-                        confirmDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                        TipConfirmDialog confirmDialog=new TipConfirmDialog(SubAccountGatewayActivity.this,"确定要删除"+item.getBindid()+"网关吗？");
+                        confirmDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                             @Override
                             public void onConfirm() {
                                 // The unbind request sends the row's user id and gateway id.

@@ -17,7 +17,7 @@ import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.camera.zxing.CreateQRBitmp;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.QRCodePopDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.dialog.TransferFamilyRvManagerDialog;
@@ -51,7 +51,7 @@ public class UserByFamilyListActivity extends BaseActivity {
     TextView tvTitleRecord;
     LinearLayout llBottomOperate;
     private BaseQuickAdapter<UserByFamilyEntity.BodyBean, BaseViewHolder> subAccountAdapter;
-    private ConfirmDialog deleteFamilyDialog;
+    private TipConfirmDialog deleteFamilyDialog;
     private SingleInputDialog addUserDialog;
     private FamilyEntity.BodyBean familyEntity;
     private Bitmap mBitmap;
@@ -153,7 +153,7 @@ public class UserByFamilyListActivity extends BaseActivity {
                         // for their own row, a member can only leave via their own row, and any
                         // other row gets a no-permission message.
                         String contentStr = manager ? (item.getUserNo().equals(UserSp.getInstance().getUserno()) ? "您是管理员，删除自己即删除家庭" : "确定删除‘" + item.getUserName() + "’家人吗?") : (UserSp.getInstance().getUserno().equals(item.getUserNo()) ? "退出该家庭" : "您非管理员，无权操作");
-                        final ConfirmDialog confirmDialog = new ConfirmDialog(UserByFamilyListActivity.this, contentStr);
+                        final TipConfirmDialog confirmDialog = new TipConfirmDialog(UserByFamilyListActivity.this, contentStr);
                         confirmDialog.show();
                         // These fields are written when the dialog opens, not when it is
                         // confirmed. The request sends whatever the shared body holds at confirm
@@ -161,7 +161,7 @@ public class UserByFamilyListActivity extends BaseActivity {
                         setFamilyBody.setOper("del");
                         setFamilyBody.setUserPhone(item.getUserPhone());
                         setFamilyBody.setUserType("app");
-                        confirmDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                        confirmDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                             @Override
                             public void onConfirm() {
                                 // Only a manager, or a member acting on their own row, may send
@@ -281,8 +281,8 @@ public class UserByFamilyListActivity extends BaseActivity {
      * 删除家庭dialog
      */
     private void deleteFamilyDialog() {
-        deleteFamilyDialog = new ConfirmDialog(this, "是否删除该家庭？", "是", "否");
-        deleteFamilyDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deleteFamilyDialog = new TipConfirmDialog(this, "是否删除该家庭？", "是", "否");
+        deleteFamilyDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 // A manager deletes the whole family through setFamily, together with its name. A

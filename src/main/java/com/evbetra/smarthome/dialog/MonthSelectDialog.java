@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.evbetra.smarthome.MyApplication;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.utils.MyUtils;
-import com.evbetra.smarthome.widget.guideview.DimenUtil;
+import com.evbetra.smarthome.utils.ViewUtile;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
@@ -230,7 +230,7 @@ public class MonthSelectDialog extends Dialog {
         //设置内边距
         if(type==0) {
             // The extra side padding is only added for type 0, where a single wheel is visible.
-            wheelView.setPadding(DimenUtil.dp2px(MyApplication.getAppContext(), 100), 0, DimenUtil.dp2px(MyApplication.getAppContext(), 72), 0);
+            wheelView.setPadding(ViewUtile.dipTopx(MyApplication.getAppContext(), 100), 0, ViewUtile.dipTopx(MyApplication.getAppContext(), 72), 0);
         }
         wheelView.setExtraText(extraText,
                 Color.parseColor("#FF000000"), 30, 70);

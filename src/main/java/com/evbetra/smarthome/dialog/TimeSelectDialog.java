@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.evbetra.smarthome.MyApplication;
 import com.evbetra.smarthome.R;
-import com.evbetra.smarthome.widget.guideview.DimenUtil;
+import com.evbetra.smarthome.utils.ViewUtile;
 import com.wx.wheelview.adapter.ArrayWheelAdapter;
 import com.wx.wheelview.widget.WheelView;
 
@@ -229,7 +229,7 @@ public class TimeSelectDialog extends Dialog {
         v.setLoop(true);
         // Type 0 shows a single wheel, so 100dp left and 72dp right padding narrow it.
         if (type == 0) {
-            v.setPadding(DimenUtil.dp2px(MyApplication.getAppContext(), 100), 0, DimenUtil.dp2px(MyApplication.getAppContext(), 72), 0);
+            v.setPadding(ViewUtile.dipTopx(MyApplication.getAppContext(), 100), 0, ViewUtile.dipTopx(MyApplication.getAppContext(), 72), 0);
         }
         // The unit label, such as "秒", is drawn beside the selected item.
         v.setExtraText(text, Color.parseColor("#FF000000"), 30, 70);

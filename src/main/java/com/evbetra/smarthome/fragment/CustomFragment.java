@@ -28,7 +28,7 @@ import com.evbetra.smarthome.activity.ControlLanternActivity;
 import com.evbetra.smarthome.activity.DistributionDevListActivity;
 import com.evbetra.smarthome.adapter.DeviceAdapter1;
 import com.evbetra.smarthome.adapter.SceneIconAdapter;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.RequestBodyFactory;
 import com.evbetra.smarthome.http.annotation.NeedPermisson;
@@ -70,7 +70,7 @@ public class CustomFragment extends BaseFragment implements View.OnClickListener
     TextView tvDeviceTip;
     SwipeRefreshLayout swipe;
 
-    private ConfirmDialog confirmDeleteDialog;
+    private TipConfirmDialog confirmDeleteDialog;
     /**
      * deltePos, tab and deviceVoBean are set on a long press and read later by the shared confirm
      * dialog; tab 2 means a scene is pending removal, any other value a device.
@@ -345,8 +345,8 @@ public class CustomFragment extends BaseFragment implements View.OnClickListener
      */
     public void dialog() {
         //对话框
-        confirmDeleteDialog = new ConfirmDialog(getActivity(), "确定移除'xxx'场景？");
-        confirmDeleteDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        confirmDeleteDialog = new TipConfirmDialog(getActivity(), "确定移除'xxx'场景？");
+        confirmDeleteDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 // tab 2 removes the scene at deltePos; any other value removes deviceVoBean from

@@ -32,7 +32,7 @@ import com.evbetra.smarthome.activity.QRscanActivity;
 import com.evbetra.smarthome.activity.RoomModelListActivity;
 import com.evbetra.smarthome.activity.SceneActivity;
 import com.evbetra.smarthome.adapter.MyFragmentPagerAdapter;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.FamilyRecycleViewDialog;
 import com.evbetra.smarthome.dialog.HomeAddOperateDialog;
 import com.evbetra.smarthome.dialog.NewPswSettingInputDialog;
@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     ImageView ivScrollToTop;
     private HomeAddOperateDialog homeAddOperateDialog, customAddOperateDialog;
     private SingleInputDialog createFamilyDialog;
-    private ConfirmDialog confirmJoinFamilyDialog;
+    private TipConfirmDialog confirmJoinFamilyDialog;
     private FamilyRecycleViewDialog familyRecycleViewDialog;
     private SetFamilyBody setFamilyBody;
     public static HomeFragment newInstance() {
@@ -428,8 +428,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
 
-        confirmJoinFamilyDialog = new ConfirmDialog(getActivity(),"确认加入家庭?");
-        confirmJoinFamilyDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        confirmJoinFamilyDialog = new TipConfirmDialog(getActivity(),"确认加入家庭?");
+        confirmJoinFamilyDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 ApiClient.getApi().joinbyqrcode(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(map)))
@@ -498,8 +498,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void checkNotificationEnabled() {
         if (NotificationUtil.isNotifyEnabled(getActivity())) return;
-        ConfirmDialog dialog = new ConfirmDialog(getActivity(), "通知权限未知打开，为了你更好使用该app，建议前往打开权限");
-        dialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener(){
+        TipConfirmDialog dialog = new TipConfirmDialog(getActivity(), "通知权限未知打开，为了你更好使用该app，建议前往打开权限");
+        dialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener(){
             @Override
             public void onConfirm() {
                 Intent intent = NotificationUtil.goIntent(getActivity());
@@ -553,13 +553,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             UserSp.getInstance().setAndroidVer(loadingEntity.getBody().getAndroidVer());
                             boolean  isNewVison = MyUtils.newVison(MyUtils.getVersionName(getActivity()), UserSp.getInstance().getAndroidVer());
                             if (loadingEntity.getBody().getUpdateFlag() == 2 && isNewVison){
-                                final ConfirmDialog confirmDialog1 = new ConfirmDialog(getActivity(), "有新版本，必须更新再用，下载完后点任务栏的包安装");
+                                final TipConfirmDialog confirmDialog1 = new TipConfirmDialog(getActivity(), "有新版本，必须更新再用，下载完后点任务栏的包安装");
                                 confirmDialog1.setCanceledOnTouchOutside(false);
                                 confirmDialog1.hasCancelBtn(false);
-                                confirmDialog1.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                                confirmDialog1.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                                     @Override
                                     public void onConfirm() {
-                                        UpdateService.Builder.create("http://203.0.113.10/images/apk/smartHome_" + UserSp.getInstance().getAndroidVer() + ".apk")
+                                        UpdateService.Builder.create(Constant.UPDATE_HOST + "images/apk/smartHome_" + UserSp.getInstance().getAndroidVer() + ".apk")
                                                 .build(getActivity());
 
                                     }

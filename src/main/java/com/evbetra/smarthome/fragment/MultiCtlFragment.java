@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.activity.MultiControlDetailsActivity;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.RequestBodyFactory;
 import com.evbetra.smarthome.http.entity.CodeEntity;
@@ -112,8 +112,8 @@ public class MultiCtlFragment extends BaseMvpFragment<SRvPersenter> implements S
         helper.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                new ConfirmDialog(getActivity(), "确定删除？")
-                        .setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                new TipConfirmDialog(getActivity(), "确定删除？")
+                        .setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                             @Override
                             public void onConfirm() {
                                 HashMap<String, Object> map = new HashMap<>();

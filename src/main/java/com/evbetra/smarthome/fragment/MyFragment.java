@@ -15,7 +15,7 @@ import com.evbetra.smarthome.activity.MyFamilyActivity;
 import com.evbetra.smarthome.activity.SettingActivity;
 import com.evbetra.smarthome.activity.SuggestionActivity;
 import com.evbetra.smarthome.activity.loginInformationActivity;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.Constant;
 import com.evbetra.smarthome.http.entity.BaseResp;
@@ -201,12 +201,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private UserselfEntity.BodyBean body;
-    private ConfirmDialog verConfirmDialog;
-    private ConfirmDialog confirmCallDialog;
+    private TipConfirmDialog verConfirmDialog;
+    private TipConfirmDialog confirmCallDialog;
 
     private void dialog() {
-        confirmCallDialog = new ConfirmDialog(getActivity(), "服务电话: " + UserSp.getInstance().getserviceTel(), "拨打", "取消");
-        confirmCallDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        confirmCallDialog = new TipConfirmDialog(getActivity(), "服务电话: " + UserSp.getInstance().getserviceTel(), "拨打", "取消");
+        confirmCallDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
                 startActivity(new Intent(Intent.ACTION_DIAL,
@@ -218,11 +218,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
             }
         });
-        verConfirmDialog = new ConfirmDialog(getActivity(), "有新版本" + UserSp.getInstance().getAndroidVer() + "，确定要更新？");
-        verConfirmDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        verConfirmDialog = new TipConfirmDialog(getActivity(), "有新版本" + UserSp.getInstance().getAndroidVer() + "，确定要更新？");
+        verConfirmDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
-                UpdateService.Builder.create("http://203.0.113.10/images/apk/smartHome_"
+                UpdateService.Builder.create(Constant.UPDATE_HOST + "images/apk/smartHome_"
                         + UserSp.getInstance().getAndroidVer() + ".apk").build(getActivity());
             }
 

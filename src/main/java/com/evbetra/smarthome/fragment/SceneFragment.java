@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.activity.SceneDetailsActivity;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.SingleInputDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.contract.BaseXlvResp;
@@ -58,9 +58,9 @@ public class SceneFragment extends BaseMvpFragment<SRvPersenter> implements SRvC
 
     SwipeRefreshLayout swipe;
     //删除dialog
-    private ConfirmDialog deleteSceneDialog;
+    private TipConfirmDialog deleteSceneDialog;
     //选择操作dialig
-    private ConfirmDialog deviceOperatingDialog;
+    private TipConfirmDialog deviceOperatingDialog;
 
     /**
      * The row last long-pressed and its adapter position. The rename and delete dialogs act on
@@ -167,8 +167,8 @@ public class SceneFragment extends BaseMvpFragment<SRvPersenter> implements SRvC
             }
         });
 
-        deviceOperatingDialog = new ConfirmDialog(getActivity(),"选择操作类型","修改昵称","删除");
-        deviceOperatingDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deviceOperatingDialog = new TipConfirmDialog(getActivity(),"选择操作类型","修改昵称","删除");
+        deviceOperatingDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
 
@@ -208,8 +208,8 @@ public class SceneFragment extends BaseMvpFragment<SRvPersenter> implements SRvC
             }
         });
 
-        deleteSceneDialog = new ConfirmDialog(getActivity(),"确定删除？");
-        deleteSceneDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+        deleteSceneDialog = new TipConfirmDialog(getActivity(),"确定删除？");
+        deleteSceneDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
             @Override
             public void onConfirm() {
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.activity.TaskDetailsActivity;
-import com.evbetra.smarthome.dialog.ConfirmDialog;
+import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.ApiClient;
 import com.evbetra.smarthome.http.entity.CodeEntity;
 import com.evbetra.smarthome.http.entity.TaskDetailsEntity;
@@ -42,14 +42,14 @@ public class TaskFragment extends BaseMvpFragment<SRvPersenter> implements SRvCo
     RecyclerView rv;
     SwipeRefreshLayout swipe;
 
-    private ConfirmDialog deleteConfirmDialog;//确定删除联动任务
+    private TipConfirmDialog deleteConfirmDialog;//确定删除联动任务
 
     @Override
     protected void initEvents() {
         super.initEvents();
         // One dialog serves every row. Each long press rewrites its text and confirm listener
         // before showing it, so only the last pressed row's listener is active.
-        deleteConfirmDialog =new ConfirmDialog(getActivity(),"确定删除任务？");
+        deleteConfirmDialog =new TipConfirmDialog(getActivity(),"确定删除任务？");
 
         // Paired with the unregister in onDestroy, so the bus lets go of this fragment when it is
         // destroyed.
@@ -140,7 +140,7 @@ public class TaskFragment extends BaseMvpFragment<SRvPersenter> implements SRvCo
                 // The task name is quoted in the prompt so the user can see which task will be
                 // removed.
                 deleteConfirmDialog.setContent("确定删除'"+bean.getLinkingName()+"'任务？");
-                deleteConfirmDialog.setOnConfirmClickListener(new ConfirmDialog.OnConfirmClickListener() {
+                deleteConfirmDialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                     @Override
                     public void onConfirm() {
                         HashMap<String, Object> map = new HashMap<>();

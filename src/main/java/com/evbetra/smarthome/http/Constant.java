@@ -4,4 +4,7 @@ public final class Constant {
     public static String API_CLIENT_HOST = "https://smarthome.vendor.example/";
     public static String API_CLIENT_HOST_SHORT = "https://smarthome.vendor.example/test";
     public static String appId = "YOUR_APP_ID";
+    // Where the app downloads a new version; a setting, so that runs can point it at this machine.
+    public static String UPDATE_HOST = "http://203.0.113.10/";
+    public static String WEB_SOCKET_URL = "wss://dev.smarthome.example:8083";
 }

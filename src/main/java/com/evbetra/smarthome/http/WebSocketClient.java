@@ -50,8 +50,8 @@ public class WebSocketClient{
             sClient = new OkHttpClient();
         }
         if (sWebSocket == null) {
-            LogHelper.print("new sWebSocket() wss://dev.smarthome.example:8083");
-            Request request = new Request.Builder().url("wss://dev.smarthome.example:8083").build();
+            LogHelper.print("new sWebSocket() " + Constant.WEB_SOCKET_URL);
+            Request request = new Request.Builder().url(Constant.WEB_SOCKET_URL).build();
             EchoWebSocketListener listener = new EchoWebSocketListener();
              sWebSocket = sClient.newWebSocket(request, listener);
         }

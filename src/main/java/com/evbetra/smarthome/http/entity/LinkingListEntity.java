@@ -1,0 +1,4 @@
+package com.evbetra.smarthome.http.entity;
+
+public class LinkingListEntity extends CodeEntity {
+}

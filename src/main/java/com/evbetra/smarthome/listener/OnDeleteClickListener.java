@@ -1,0 +1,5 @@
+package com.evbetra.smarthome.listener;
+
+public interface OnDeleteClickListener {
+    void onDelete(int pos);
+}

@@ -1,0 +1,55 @@
+/*
+ * Small stand-in replacement for BaseRecyclerViewAdapterHelper 2.x (BaseItemDraggableAdapter), written for this project.
+ * Rows are dragged after a long press; ItemDragAndSwipeCallback forwards the moves here.
+ */
+package com.chad.library.adapter.base;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+
+import java.util.Collections;
+import java.util.List;
+
+public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
+    private ItemTouchHelper mItemTouchHelper;
+    private OnItemDragListener mOnItemDragListener;
+
+    public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
+        super(layoutResId, data);
+    }
+
+    public void enableDragItem(ItemTouchHelper itemTouchHelper) {
+        mItemTouchHelper = itemTouchHelper;
+    }
+
+    public boolean isItemDraggable() {
+        return mItemTouchHelper != null;
+    }
+
+    public void setOnItemDragListener(OnItemDragListener onItemDragListener) {
+        mOnItemDragListener = onItemDragListener;
+    }
+
+    public void onItemDragStart(RecyclerView.ViewHolder viewHolder) {
+        if (mOnItemDragListener != null) mOnItemDragListener.onItemDragStart(viewHolder, viewHolder.getAdapterPosition());
+    }
+
+    public void onItemDragMoving(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+        int from = source.getAdapterPosition();
+        int to = target.getAdapterPosition();
+        if (from < 0 || to < 0 || from >= mData.size() || to >= mData.size()) return;
+        if (from < to) {
+            for (int i = from; i < to; i++) Collections.swap(mData, i, i + 1);
+        } else {
+            for (int i = from; i > to; i--) Collections.swap(mData, i, i - 1);
+        }
+        notifyItemMoved(from, to);
+        if (mOnItemDragListener != null) mOnItemDragListener.onItemDragMoving(source, from, target, to);
+    }
+
+    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder) {
+        if (mOnItemDragListener != null) mOnItemDragListener.onItemDragEnd(viewHolder, viewHolder.getAdapterPosition());
+    }
+}
