@@ -11,6 +11,8 @@ import com.evbetra.smarthome.http.entity.RegisterEntity;
 import com.evbetra.smarthome.http.sp.UserSp;
 import com.sun.net.httpserver.HttpServer;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -48,22 +50,15 @@ public class ApiClientTest {
         return "127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Calls register as the app does and waits for onNext or onError, which must arrive on the main thread. */
+    /** Calls register as the app does and waits for the answer or the error, which must arrive on the main thread. */
     private Object register() throws InterruptedException {
         AtomicReference<Object> got = new AtomicReference<>();
-        AtomicReference<Boolean> onMain = new AtomicReference<>();
-        ApiClient.getApi().register(Collections.singletonMap("userPhone", "13800000000")).subscribe(r -> {
-            onMain.set(Looper.myLooper() == Looper.getMainLooper());
-            got.set(r);
-        }, e -> {
-            onMain.set(Looper.myLooper() == Looper.getMainLooper());
-            got.set(e);
-        });
+        Consumer<Object> deliver = r -> got.set(Looper.myLooper() == Looper.getMainLooper() ? r : "off the main thread");
+        ApiClient.getApi().register(Collections.singletonMap("userPhone", "13800000000")).subscribe(deliver, deliver);
         for (int i = 0; i < 100 && got.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
-        assertTrue("delivered on the main thread", onMain.get());
         return got.get();
     }
 

@@ -16,6 +16,11 @@ public class AirKissEncoderTest {
         return (high & 0xF) << 4 | (low & 0xF);
     }
 
+    /** Four packets whose high bits mark them as fields first, first + 0x10, first + 0x20, first + 0x30. */
+    private static void assertKinds(int[] out, int p, int first) {
+        for (int i = 0; i < 4; i++) assertEquals(first + 0x10 * i, out[p + i] & ~0xF);
+    }
+
     /** Walks the whole stream: 5 x (leading field, magic code x 20, 15 x (prefix code, data sequences)). */
     private static void assertDecodes(String ssidText, String pwdText) {
         byte[] ssid = ssidText.getBytes(StandardCharsets.UTF_8);
@@ -25,26 +30,18 @@ public class AirKissEncoderTest {
         int p = 0;
         for (int round = 0; round < 5; round++) {
             for (int i = 0; i < 200; i++) assertEquals(i % 4 + 1, out[p++]);
-            int length = -1;
-            int ssidCrc = -1;
+            int length = -1, ssidCrc = -1;
             for (int i = 0; i < 20; i++, p += 4) {
-                assertEquals(0, out[p] & ~0xF);
-                assertEquals(0x10, out[p + 1] & ~0xF);
-                assertEquals(0x20, out[p + 2] & ~0xF);
-                assertEquals(0x30, out[p + 3] & ~0xF);
+                assertKinds(out, p, 0x00);
                 length = nibbles(out[p] == 0x08 ? 0 : out[p], out[p + 1]);
                 ssidCrc = nibbles(out[p + 2], out[p + 3]);
             }
             assertEquals(pwd.length + 1 + ssid.length, length);
             assertEquals(AirKissEncoder.crc8(ssid), ssidCrc);
             for (int r = 0; r < 15; r++) {
-                assertEquals(0x40, out[p] & ~0xF);
-                assertEquals(0x50, out[p + 1] & ~0xF);
-                assertEquals(0x60, out[p + 2] & ~0xF);
-                assertEquals(0x70, out[p + 3] & ~0xF);
-                int pwdLength = nibbles(out[p], out[p + 1]);
-                assertEquals(pwd.length, pwdLength);
-                assertEquals(AirKissEncoder.crc8(new byte[]{(byte) pwdLength}), nibbles(out[p + 2], out[p + 3]));
+                assertKinds(out, p, 0x40);
+                assertEquals(pwd.length, nibbles(out[p], out[p + 1]));
+                assertEquals(AirKissEncoder.crc8(new byte[]{(byte) pwd.length}), nibbles(out[p + 2], out[p + 3]));
                 p += 4;
                 ByteArrayOutputStream data = new ByteArrayOutputStream();
                 for (int index = 0; data.size() < length; index++) {

@@ -1,5 +1,7 @@
 package com.evbetra.smarthome.utils;
 
+import static android.content.pm.PackageManager.PERMISSION_DENIED;
+import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -25,14 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 /** The gateway Wi-Fi step: its confirm button runs the @NeedPermisson method only with the Wi-Fi permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsUtilsTest {
-    private static final int DENIED = PackageManager.PERMISSION_DENIED;
-    private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
-
-    private static Activity clickConfirm() {
-        Activity screen = Robolectric.buildActivity(ConfiguringNetworkActivity.class).setup().get();
+    private static void clickConfirm(Activity screen) {
         screen.findViewById(R.id.tv_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return screen;
     }
 
     private static String started(Activity screen) {
@@ -52,27 +49,24 @@ public class PermissionsUtilsTest {
     }
 
     @Test
-    public void runsAtOnceWhenAllAreGranted() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE,
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_COARSE_LOCATION);
-        assertEquals(ConnectWifiActivity.class.getName(), started(clickConfirm()));
-    }
-
-    @Test
-    public void asksForTheMissingOnesAndRunsOnlyAfterAGrant() {
+    public void asksForTheMissingOnesRunsOnlyAfterAGrantAndAtOnceWhenAllAreHeld() {
+        Activity screen = Robolectric.buildActivity(ConfiguringNetworkActivity.class).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         String[] missing = {Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.ACCESS_COARSE_LOCATION};
 
-        Activity screen = clickConfirm();
-        answer(screen, missing, GRANTED, DENIED, GRANTED);
+        clickConfirm(screen);
+        answer(screen, missing, PERMISSION_GRANTED, PERMISSION_DENIED, PERMISSION_GRANTED);
         assertNull(started(screen));
         assertEquals("未获得所需权限", ShadowToast.getTextOfLatestToast());
         assertNull(screen.getFragmentManager().findFragmentByTag("PermissionsUtils"));
 
-        screen.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        answer(screen, missing, GRANTED, GRANTED, GRANTED);
+        clickConfirm(screen);
+        answer(screen, missing, PERMISSION_GRANTED, PERMISSION_GRANTED, PERMISSION_GRANTED);
+        assertEquals(ConnectWifiActivity.class.getName(), started(screen));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(missing);
+        clickConfirm(screen);
         assertEquals(ConnectWifiActivity.class.getName(), started(screen));
     }
 }

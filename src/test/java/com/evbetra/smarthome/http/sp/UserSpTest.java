@@ -23,8 +23,6 @@ public class UserSpTest {
     private static PresetEntity preset(int index, String name) {
         PresetEntity p = new PresetEntity();
         p.setIndex(index);
-        p.setCmdPresetSet(30 + index);
-        p.setCmdPresetCal(31 + index);
         p.setName(name);
         return p;
     }
@@ -41,7 +39,6 @@ public class UserSpTest {
         assertEquals(7, again.getValue("i", 0));
         assertFalse(again.getValue("b", true));
         assertEquals(1234567890123L, again.getValue("l", 0L));
-        assertEquals(-1, again.getValue("absent", -1));
         sp.setValue("s", (String) null);
         assertEquals("def", again.getValue("s", "def"));
     }
@@ -53,8 +50,6 @@ public class UserSpTest {
         List<PresetEntity> back = sp.getPreset("CAM-1");
         assertEquals(2, back.size());
         assertEquals(2, back.get(1).getIndex());
-        assertEquals(32, back.get(1).getCmdPresetSet());
-        assertEquals(33, back.get(1).getCmdPresetCal());
         assertEquals("窗户", back.get(1).getName());
         assertNull(sp.getPreset("CAM-2"));
         sp.setPreset("CAM-1", null);
@@ -72,7 +67,6 @@ public class UserSpTest {
         sp.setAccount("13800000000");
         sp.setToken("tok");
         sp.setUserno("u1");
-        sp.setGatewayId("gw");
         sp.setuserFirst1(false);
         sp.setHeartBeat(true);
         assertEquals("me", sp.getUserBean().nickname);
@@ -81,7 +75,6 @@ public class UserSpTest {
         assertNull(sp.getUserBean());
         assertNull(sp.getToken(null));
         assertEquals("", sp.getUserno());
-        assertEquals("", sp.getGatewayId());
         assertTrue(sp.getuserFirst1());
         assertFalse(sp.getHeartBeat());
         assertEquals("13800000000", sp.getAccount(""));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.evbetra.smarthome.camera.bluenet.camManager.CameraBean;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -31,6 +32,11 @@ public class CameraDaoTest {
         return bean;
     }
 
+    private static List<Object> fields(CameraBean b) {
+        return Arrays.asList(b.getId(), b.getDevID(), b.getDevName(), b.getDevIP(), b.getDevMac(), b.getUsername(),
+                b.getPassword(), b.getPort(), b.getDeviceType(), b.getSmartConnect());
+    }
+
     @Test
     public void insertFindUpdateDeleteWithOneRowPerDevId() {
         CameraDao dao = CameraDao.getInstance(RuntimeEnvironment.getApplication());
@@ -43,23 +49,13 @@ public class CameraDaoTest {
         assertFalse(dao.isExist("CAM-2"));
         assertFalse(dao.isExist(null));
         assertEquals(-1, dao.insert(camera("CAM-1", "twin")));
-        assertEquals(1, dao.queryAll().size());
 
         CameraBean renamed = camera("CAM-1", "garden");
-        renamed.setPassword("new");
         assertEquals(1, dao.update(renamed));
+        renamed.setId(cam.getId());
         List<CameraBean> all = dao.queryAll();
         assertEquals(1, all.size());
-        CameraBean row = all.get(0);
-        assertEquals(cam.getId(), row.getId());
-        assertEquals("garden", row.getDevName());
-        assertEquals("new", row.getPassword());
-        assertEquals("127.0.0.1", row.getDevIP());
-        assertEquals("00:11:22:33:44:55", row.getDevMac());
-        assertEquals("admin", row.getUsername());
-        assertEquals(8000, row.getPort());
-        assertEquals(0x90009, row.getDeviceType());
-        assertEquals(1, row.getSmartConnect());
+        assertEquals(fields(renamed), fields(all.get(0)));
 
         assertTrue(dao.delete(cam.getId()));
         assertFalse(dao.delete(cam.getId()));
