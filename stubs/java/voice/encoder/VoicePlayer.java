@@ -1,9 +1,10 @@
 // Plain stand-in for the sound-wave player (voice.encoder.VoicePlayer), written for this project.
 // It plays nothing audible: play() reports onPlayStart, waits about 100 ms plus muteInterval per
-// play round on a background thread, then reports onPlayEnd.
+// play round on a background thread, then reports onPlayEnd. The last data played is kept in lastData.
 package voice.encoder;
 
 public class VoicePlayer {
+    public static volatile String lastData;
     private int[] freqs;
     private VoicePlayerListener listener;
     private volatile boolean stopped = true;
@@ -19,6 +20,7 @@ public class VoicePlayer {
 
     public synchronized void play(String data, final int playCount, final int muteInterval) {
         stop();
+        lastData = data;
         stopped = false;
         thread = new Thread(() -> {
             VoicePlayerListener l = listener;

@@ -1,8 +1,16 @@
 // A plain stand-in for the app's cloud server, written for this project: account endpoints
-// (verification code, both logins, password, logout, profile, version check).
+// (verification code, both logins, password, logout, profile, version check, avatar, feedback,
+// and the files under /images/: uploads and the update APK).
 package standin.cloud;
 
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -51,12 +59,97 @@ public class AccountApi implements Area {
             return Reply.ok("已退出登录", null);
         });
         routes.put("api/user/get/userself", r -> Reply.ok(profile(w, r.user(w))));
+        routes.put("api/user/update", r -> {
+            String code = r.s("vertifyCode").trim();
+            if (!code.isEmpty()) {
+                String phone = r.need("userPhone").trim();
+                World.Account a = w.accountByPhone(phone);
+                if (a == null) throw Reply.fail("该手机号未注册");
+                if (!code.equals(w.codes.get(phone))) throw Reply.fail("验证码错误");
+                a.password = r.need("userPassword");
+                w.codes.remove(phone);
+                return Reply.ok("密码重置成功", null);
+            }
+            World.Account a = r.user(w);
+            if (!r.s("oldPassword").isEmpty()) {
+                if (a.password == null || !a.password.equalsIgnoreCase(r.s("oldPassword"))) throw Reply.fail("原密码错误");
+                a.password = r.need("userPassword");
+                return Reply.ok("密码修改成功", null);
+            }
+            if (!r.s("userName").trim().isEmpty()) a.name = r.s("userName").trim();
+            if (!r.s("isPush").isEmpty()) a.isPush = r.i("isPush", a.isPush);
+            return Reply.ok("修改成功", null);
+        });
+        routes.put("api/user/upload/avatar", r -> {
+            World.Account a = r.user(w);
+            Req.Part p = filePart(r, "iconFile");
+            if (p == null) throw Reply.fail("请选择头像");
+            a.icon = "http://" + r.host + "/" + store(w, "images/icon/" + a.userNo + "_" + w.nextId(""), p);
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("userIcon", a.icon);
+            return Reply.ok("上传成功", b);
+        });
+        routes.put("api/user/feedback", r -> {
+            World.Account a = r.user(w);
+            String text = r.need("feedback").trim();
+            if (r.parts.stream().filter(p -> p.filename != null).count() > 6) throw Reply.fail("最多上传6张图片");
+            List<String> files = new ArrayList<>();
+            for (Req.Part p : r.parts) {
+                if (p.filename != null) files.add(store(w, "images/feedback/" + w.nextId("F"), p));
+            }
+            Map<String, Object> f = new LinkedHashMap<>();
+            f.put("userNo", a.userNo);
+            f.put("feedback", text);
+            f.put("files", files);
+            f.put("time", World.now());
+            w.feedbacks.add(f);
+            return Reply.ok("提交成功", null);
+        });
         routes.put("api/systemuser/loading", r -> {
             Map<String, Object> b = new LinkedHashMap<>();
             b.put("androidVer", w.androidVer);
             b.put("updateFlag", w.updateFlag);
             return Reply.ok(b);
         });
+    }
+
+    private static Req.Part filePart(Req r, String name) {
+        for (Req.Part p : r.parts) if (name.equals(p.name) && p.filename != null && p.data.length > 0) return p;
+        return null;
+    }
+
+    /** Keeps an uploaded file under path + its extension; returns the path it is served at. */
+    private static String store(World w, String path, Req.Part p) {
+        String name = p.filename.replaceAll(".*/", "");
+        String full = path + (name.contains(".") ? name.substring(name.lastIndexOf('.')) : "");
+        w.files.put(full, p.data);
+        return full;
+    }
+
+    /** GET /images/...: an uploaded file, or the APK of the version the world offers (images/apk/smartHome_<androidVer>.apk). */
+    static void file(HttpExchange ex, World w) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceAll("^/+", "");
+        byte[] data;
+        synchronized (w) {
+            data = w.files.get(path);
+            if (data == null && path.equals("images/apk/smartHome_" + w.androidVer + ".apk")) {
+                data = ("stand-in APK of version " + w.androidVer).getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        System.out.println("[stand-in http] GET " + path + " -> " + (data == null ? "404" : data.length + " bytes"));
+        try {
+            if (data == null) {
+                ex.sendResponseHeaders(404, -1);
+                return;
+            }
+            ex.getResponseHeaders().set("Content-Type", path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg");
+            ex.sendResponseHeaders(200, data.length);
+            try (OutputStream o = ex.getResponseBody()) {
+                o.write(data);
+            }
+        } finally {
+            ex.close();
+        }
     }
 
     /** UsernoEntity.body: everything LoginActivity stores in UserSp, plus the profile counts. */

@@ -40,6 +40,7 @@ public class CloudServer {
         s.sockets.await();
         s.http = HttpServer.create(new InetSocketAddress(httpPort), 0);
         s.http.createContext("/", s::serve);
+        s.http.createContext("/images/", ex -> AccountApi.file(ex, s.world));
         s.http.setExecutor(Executors.newCachedThreadPool());
         s.http.start();
         return s;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class HomeApi implements Area {
@@ -64,8 +65,10 @@ public class HomeApi implements Area {
             return Reply.ok(b);
         });
         routes.put("api/room/*", r -> {
-            if (!"list".equals(r.pathParam)) throw Reply.fail("stand-in server has no endpoint api/room/" + r.pathParam);
-            return rooms(w, r.gateway(w));
+            World.Gateway g = r.gateway(w);
+            if ("list".equals(r.pathParam)) return rooms(w, g, d -> true);
+            if (!"getungroupeddevicelist".equals(r.pathParam)) throw Reply.fail("stand-in server has no endpoint api/room/" + r.pathParam);
+            return rooms(w, g, d -> World.first(w.groups, x -> x.uuids.contains(d.uuid)) == null);
         });
         routes.put("api/device/list", r -> Reply.ok(w.vos(w.devicesOf(r.gateway(w).gatewayId))));
         routes.put("api/device/listbytype", r -> {
@@ -111,11 +114,255 @@ public class HomeApi implements Area {
             for (JsonElement e : devs.getAsJsonArray()) control(w, r, options, e.getAsJsonObject());
             return Reply.ok("指令已发送", null);
         });
+        manage(routes, w);
+    }
+
+    /** Adding, placing, renaming and deleting devices, rooms, quick items and families (jobs B5-B15, E1-E5, F1). */
+    private static void manage(Map<String, Handler> routes, World w) {
+        routes.put("api/device/add", r -> {
+            World.Gateway g = r.gateway(w);
+            if (g.online == 0) throw Reply.fail("网关不在线");
+            g.searching = true;
+            return Reply.ok("开始搜索", null);
+        });
+        routes.put("api/device/newdevice", r -> {
+            World.Gateway g = r.gateway(w);
+            if (g.searching && !g.nearby.isEmpty()) {   // while the gateway searches, one device in reach joins per poll
+                World.Device d = g.nearby.remove(0);
+                d.gatewayId = g.gatewayId;
+                d.roomId = null;
+                d.index = nextIndex(w, g);
+                w.devices.add(d);
+                g.found.add(d.uuid);
+            }
+            return Reply.ok(w.vos(World.all(w.devicesOf(g.gatewayId), d -> g.found.contains(d.uuid))));
+        });
+        routes.put("api/device/addother", r -> {
+            World.Gateway g = r.gateway(w);
+            String uuid = r.need("uuid");
+            if (w.device(uuid) != null) throw Reply.fail("设备已存在");
+            World.Device d = new World.Device();
+            d.id = w.nextId("D");
+            d.uuid = uuid;
+            d.snid = uuid;
+            d.deviceType = r.need("deviceTypeId");
+            d.name = r.s("name").trim().isEmpty() ? uuid : r.s("name").trim();
+            d.gatewayId = g.gatewayId;
+            d.roomId = roomOf(w, g.gatewayId, r.s("roomId"));
+            d.index = nextIndex(w, g);
+            w.devices.add(d);
+            return Reply.ok("添加成功", null);
+        });
+        routes.put("api/room/binddevice", r -> {
+            World.Device d = byId(w, r, r.need("scdeviceId"));
+            d.roomId = roomOf(w, d.gatewayId, r.need("roomId"));
+            w.gateway(d.gatewayId).found.remove(d.uuid);
+            return Reply.ok("分配成功", null);
+        });
+        routes.put("api/room/unbinddevice", r -> {
+            World.Device d = byId(w, r, r.need("scdeviceId"));
+            if (r.need("roomId").equals(d.roomId)) d.roomId = null;
+            return Reply.ok("删除成功", null);
+        });
+        routes.put("api/room/resetroomid", r -> place(w, r, false));
+        routes.put("api/room/binddevices", r -> place(w, r, true));
+        routes.put("api/device/alterdevname", r -> {
+            List<JsonObject> devs = objects(r, "devs");
+            if (devs.isEmpty()) throw Reply.fail("参数错误");
+            String name = String.valueOf(World.str(devs.get(0), "value")).trim();
+            World.Device d = r.device(w, String.valueOf(World.str(devs.get(0), "uuid")));
+            if (name.isEmpty() || "null".equals(name)) throw Reply.fail("名称不能为空");
+            d.name = name;
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("battery", d.battery);
+            b.put("lastvalue", World.lastvalue(d));
+            b.put("onoff", d.onoff);
+            b.put("zonetype", d.zonetype);
+            return Reply.ok("修改成功", b);
+        });
+        routes.put("api/device/related/list", r -> {   // devices on the same node (ieee) leave the network with it
+            World.Gateway g = r.gateway(w);
+            List<String> sel = strings(r, "uuid");
+            List<String> nodes = sel.stream().map(u -> r.device(w, u).ieee).filter(s -> !s.isEmpty()).collect(Collectors.toList());
+            return Reply.ok(w.vos(World.all(w.devicesOf(g.gatewayId), d -> !sel.contains(d.uuid) && nodes.contains(d.ieee))));
+        });
+        routes.put("api/device/delete", r -> {
+            for (JsonObject o : objects(r, "devs")) {
+                World.Device d = r.device(w, String.valueOf(World.str(o, "uuid")));
+                admin(w, r, d.gatewayId);
+                List<World.Device> gone = World.all(w.devicesOf(d.gatewayId), x -> x == d || !d.ieee.isEmpty() && d.ieee.equals(x.ieee));
+                List<String> uuids = gone.stream().map(x -> x.uuid).collect(Collectors.toList());
+                w.devices.removeAll(gone);
+                World.Gateway g = w.gateway(d.gatewayId);
+                g.quick.removeAll(uuids);
+                g.found.removeAll(uuids);
+                for (World.Group x : w.groups) x.uuids.removeAll(uuids);
+            }
+            return Reply.ok("删除成功", null);
+        });
+        routes.put("api/device/setquickcontrol", r -> {
+            World.Gateway g = r.gateway(w);
+            List<String> uuids = strings(r, "uuid");
+            if (uuids.isEmpty()) throw Reply.fail("请先选择设备");
+            for (String u : uuids) r.device(w, u);
+            boolean add = "add".equals(r.s("oper"));
+            g.quick.removeAll(uuids);
+            if (add) g.quick.addAll(uuids);
+            return Reply.ok(add ? "添加成功" : "移除成功", null);
+        });
+        routes.put("api/scene/setlnk", r -> {
+            World.Account a = r.user(w);
+            String id = r.need("scSceneId");
+            JsonObject s = World.first(w.scenes, x -> id.equals(World.str(x, "scSceneId")));
+            World.Family f = s == null ? null : w.familyOfGateway(World.str(s, "gatewayId"));
+            if (f == null || w.member(f, a.userNo) == null) throw Reply.fail("场景不存在");
+            boolean on = "1".equals(r.s("isLnk"));
+            int order = r.i("lnkOrder", 0);
+            if (on && order <= 0) order = 1 + w.scenesOf(World.str(s, "gatewayId")).stream()
+                    .filter(x -> "1".equals(World.str(x, "isLnk"))).mapToInt(x -> Integer.parseInt(World.str(x, "lnkOrder"))).max().orElse(0);
+            s.addProperty("isLnk", on ? "1" : "0");
+            s.addProperty("lnkOrder", String.valueOf(on ? order : 0));
+            return Reply.ok(on ? "添加成功" : "移除成功", null);
+        });
+        routes.put("api/room/model", r -> {
+            r.user(w);
+            return Reply.ok(w.roomModels);
+        });
+        routes.put("api/room/setroominfor", r -> {
+            World.Gateway g = r.gateway(w);
+            admin(w, r, g.gatewayId);
+            String name = r.s("roomName").trim();
+            if (name.isEmpty()) throw Reply.fail("房间名称不能为空");
+            boolean add = "add".equals(r.s("oper"));
+            World.Room room = add ? new World.Room() : room(w, r, r.need("roomId"));
+            if (add) {
+                room.roomId = w.nextId("R");
+                room.gatewayId = g.gatewayId;
+                room.createtime = World.now();
+                w.rooms.add(room);
+            }
+            room.roomName = name;
+            if (!r.s("roomModelId").isEmpty()) room.roomModelId = r.s("roomModelId");
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("roomId", room.roomId);
+            b.put("roomModelId", room.roomModelId);
+            return Reply.ok(add ? "添加成功" : "保存成功", b);
+        });
+        routes.put("api/device/nouselist", r -> Reply.ok(w.vos(World.all(w.devicesOf(r.gateway(w).gatewayId),
+                d -> d.roomId == null || w.room(d.roomId) == null))));
+        routes.put("api/room/rename", r -> {
+            World.Room room = room(w, r, r.need("roomId"));
+            admin(w, r, room.gatewayId);
+            if (r.s("roomName").trim().isEmpty()) throw Reply.fail("房间名称不能为空");
+            room.roomName = r.s("roomName").trim();
+            return Reply.ok("修改成功", null);
+        });
+        routes.put("api/room/delete", r -> {
+            World.Room room = room(w, r, r.need("roomId"));
+            admin(w, r, room.gatewayId);
+            w.rooms.remove(room);
+            for (World.Device d : w.devices) if (room.roomId.equals(d.roomId)) d.roomId = null;
+            return Reply.ok("删除成功", null);
+        });
+        routes.put("api/family/setfamily", r -> {
+            World.Account a = r.user(w);
+            String oper = r.s("oper"), name = r.s("groupName").trim();
+            World.Family f;
+            if ("add".equals(oper)) {
+                if (name.isEmpty()) throw Reply.fail("家庭名称不能为空");
+                f = new World.Family();
+                f.groupNo = w.nextId("F");
+                World.Member m = new World.Member();
+                m.userNo = a.userNo;
+                f.members.add(m);
+                w.families.add(f);
+            } else {
+                f = w.family(r.need("groupNo"));
+                World.Member m = f == null ? null : w.member(f, a.userNo);
+                if (m == null) throw Reply.fail("家庭不存在");
+                if (m.level != 0) throw Reply.fail("没有权限");
+                if ("del".equals(oper)) {
+                    w.families.remove(f);
+                    return Reply.ok("删除成功", null);
+                }
+                if (name.isEmpty()) throw Reply.fail("家庭名称不能为空");
+            }
+            f.groupName = name;
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("oper", oper);
+            b.put("groupNo", f.groupNo);
+            b.put("groupName", f.groupName);
+            return Reply.ok("add".equals(oper) ? "创建成功" : "修改成功", b);
+        });
+    }
+
+    /** BinddevicesBody: puts the listed devices into roomId at their index; whole: the list is all the room holds. */
+    private static JsonObject place(World w, Req r, boolean whole) {
+        World.Gateway g = r.gateway(w);
+        admin(w, r, g.gatewayId);
+        String roomId = roomOf(w, g.gatewayId, r.s("roomId"));
+        List<World.Device> moved = new ArrayList<>();
+        for (JsonObject o : objects(r, "dlist")) {
+            World.Device d = byId(w, r, String.valueOf(World.str(o, "scDeviceId")));
+            if (!g.gatewayId.equals(d.gatewayId)) throw Reply.fail("无此设备,请确认设备编号");
+            d.index = o.has("index") ? o.get("index").getAsInt() : 0;
+            moved.add(d);
+        }
+        if (whole && roomId != null)
+            for (World.Device d : w.devicesOf(g.gatewayId)) if (roomId.equals(d.roomId) && !moved.contains(d)) d.roomId = null;
+        for (World.Device d : moved) d.roomId = roomId;
+        return Reply.ok(whole ? "保存成功" : "移动成功", null);
+    }
+
+    private static void admin(World w, Req r, String gatewayId) {
+        World.Family f = w.familyOfGateway(gatewayId);
+        World.Member m = f == null ? null : w.member(f, r.user(w).userNo);
+        if (m == null || m.level != 0) throw Reply.fail("没有权限");
+    }
+
+    private static int nextIndex(World w, World.Gateway g) { return w.devicesOf(g.gatewayId).stream().mapToInt(d -> d.index + 1).max().orElse(0); }
+
+    /** A device by its scdeviceId (the id field), checked like Req.device. */
+    private static World.Device byId(World w, Req r, String id) {
+        World.Device d = World.first(w.devices, x -> id.equals(x.id));
+        return r.device(w, d == null ? "" : d.uuid);
+    }
+
+    /** A room of a gateway the caller belongs to. */
+    private static World.Room room(World w, Req r, String roomId) {
+        World.Room room = w.room(roomId);
+        World.Family f = room == null ? null : w.familyOfGateway(room.gatewayId);
+        if (f == null || w.member(f, r.user(w).userNo) == null) throw Reply.fail("房间不存在");
+        return room;
+    }
+
+    /** The stored room id for a request's roomId: "0" or "" is the default room (none). */
+    private static String roomOf(World w, String gatewayId, String roomId) {
+        if (roomId == null || roomId.isEmpty() || "0".equals(roomId)) return null;
+        World.Room room = w.room(roomId);
+        if (room == null || !gatewayId.equals(room.gatewayId)) throw Reply.fail("房间不存在");
+        return roomId;
+    }
+
+    private static List<JsonObject> objects(Req r, String key) {
+        List<JsonObject> l = new ArrayList<>();
+        JsonElement e = r.json == null ? null : r.json.get(key);
+        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) if (x.isJsonObject()) l.add(x.getAsJsonObject());
+        return l;
+    }
+
+    private static List<String> strings(Req r, String key) {
+        List<String> l = new ArrayList<>();
+        JsonElement e = r.json == null ? null : r.json.get(key);
+        if (e != null && e.isJsonArray()) for (JsonElement x : e.getAsJsonArray()) l.add(x.getAsString());
+        return l;
     }
 
     /** RoomDeviceListEntity: the gateway's rooms with their devices; unassigned devices go first into a "默认" room. */
-    static JsonObject rooms(World w, World.Gateway g) {
-        List<World.Device> devices = w.devicesOf(g.gatewayId);
+    static JsonObject rooms(World w, World.Gateway g) { return rooms(w, g, d -> true); }
+
+    static JsonObject rooms(World w, World.Gateway g, Predicate<World.Device> shown) {
+        List<World.Device> devices = World.all(w.devicesOf(g.gatewayId), shown);
         World.Family f = w.familyOfGateway(g.gatewayId);
         List<Map<String, Object>> body = new ArrayList<>();
         List<World.Device> loose = World.all(devices, d -> d.roomId == null || w.room(d.roomId) == null);

@@ -25,6 +25,8 @@ public class Req {
     }
 
     public final String method, path, token;
+    /** The Host header: the address the app reached this server under. */
+    public final String host;
     public String pathParam;
     public final Map<String, String> query = new HashMap<>(), form = new HashMap<>();
     public JsonObject json;
@@ -36,6 +38,7 @@ public class Req {
         method = ex.getRequestMethod();
         path = ex.getRequestURI().getPath().replaceAll("^/+", "");
         token = ex.getRequestHeaders().getFirst("access_token");
+        host = ex.getRequestHeaders().getFirst("Host");
         decode(ex.getRequestURI().getRawQuery(), query);
         byte[] body = readAll(ex.getRequestBody());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));

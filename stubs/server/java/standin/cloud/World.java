@@ -20,20 +20,33 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 public class World {
-    public static class Account { public String userNo, phone, password, name, icon = "", groupNo, token; public int isPush = 1; }
+    public static class Account { public String userNo, phone, password, name, icon = "", groupNo, token; public int isPush = 1;
+        /** FamilyApi: gateways assigned to this account as a sub-user (api/user/bind/gateway). */
+        public List<String> gateways = new ArrayList<>(); }
     public static class Member { public String userNo; public int level; }
     public static class Family { public String groupNo, groupName, gatewayId; public List<Member> members = new ArrayList<>(); public List<String> gateways = new ArrayList<>(); }
-    public static class Gateway { public String gatewayId, bindid, bindstr, name, snid, version; public int online = 1; public List<String> quick = new ArrayList<>(); }
+    public static class Gateway { public String gatewayId, bindid, bindstr, name, snid, version; public int online = 1; public List<String> quick = new ArrayList<>();
+        /** Devices in reach that a search (api/device/add) lets join, one per poll; found: joined, not yet in a room. */
+        public List<Device> nearby = new ArrayList<>(); public List<String> found = new ArrayList<>(); public boolean searching; }
     public static class Room { public String roomId, gatewayId, roomName, roomModelId = "1", createtime = ""; }
     public static class Device {
         public String id, uuid, gatewayId, roomId, name, deviceType, snid = "", ieee = "", lastvalue = "", updateTime = "";
         public int deviceId, zonetype, onoff, online = 1, battery = 200, level, hue, saturation, cct = 2700, temp, hum, index, deviceUid, endpoint = 1, auto;
+        /** ControlApi: alarm-push schedule (ms of day), PM readings, lock "controllable" flag and code, IR firmware, bound scene. */
+        public int defense, defenseStart, defenseStop, pm1, pm25, pm10, active;
+        public String firmware = "", lockCode = "", sceneId = "";
     }
-    public static class Group { public String groupId, groupName, gatewayId; public List<String> uuids = new ArrayList<>(); }
+    public static class Group { public String groupId, groupName, gatewayId; public int status = 1; public List<String> uuids = new ArrayList<>(); }
+    /** An IR blaster's learned remote, one per type (1 AC, 2 TV, 3 set-top box) and known by the blaster's uuid. */
+    public static class Remote { public String uuid, name; public int type, functionKey = 1; }
+    /** An indoor unit behind a central air-conditioning gateway (uuid). */
+    public static class AcUnit { public String uuid; public int cacId, state, mode = 3, windSpeed = 1, temperature = 26; }
     public static class Msg { public String id, userNo, gatewayId, content, time, deviceName = "", roomName = "", relevantId = ""; public int msgType, isReader; }
 
     public String serviceTel = "", androidVer = "", appVersionPath = "";
     public int updateFlag;
+    /** Room types (api/room/model): modelId, modelName. */
+    public List<Map<String, String>> roomModels = new ArrayList<>();
     public List<Account> accounts = new ArrayList<>();
     public List<Family> families = new ArrayList<>();
     public List<Gateway> gateways = new ArrayList<>();
@@ -41,7 +54,18 @@ public class World {
     public List<Device> devices = new ArrayList<>();
     public List<Group> groups = new ArrayList<>();
     public List<JsonObject> scenes = new ArrayList<>(), linkings = new ArrayList<>();
+    /** Scene backgrounds (SceneModelEntity) and linkage templates (TaskEntity). */
+    public List<JsonObject> sceneModels = new ArrayList<>(), linkingModels = new ArrayList<>();
     public List<Msg> messages = new ArrayList<>();
+    /** Camera push messages (msglist; msgType holds the pushType). */
+    public List<Msg> pushes = new ArrayList<>();
+    /** ElectricApi: distribution devices by scDeviceId (cycle, networkType, version, wifi) with their breakers; MusicApi: speakers by uuid (musics, playing). */
+    public List<JsonObject> electrics = new ArrayList<>(), speakers = new ArrayList<>();
+    public List<Remote> remotes = new ArrayList<>();
+    public List<AcUnit> acUnits = new ArrayList<>();
+    /** Feedback sent by users (userNo, feedback, files); uploaded files by path (avatars, feedback images). */
+    public List<Map<String, Object>> feedbacks = new ArrayList<>();
+    public transient Map<String, byte[]> files = new HashMap<>();
     /** Verification codes per phone (the SMS stand-in). */
     public transient Map<String, String> codes = new HashMap<>();
     transient Sockets sockets;
@@ -53,6 +77,7 @@ public class World {
         try (Reader in = Files.newBufferedReader(Paths.get(file), StandardCharsets.UTF_8)) {
             World w = G.fromJson(in, World.class);
             w.codes = new HashMap<>();
+            w.files = new HashMap<>();
             return w;
         }
     }

@@ -84,4 +84,12 @@ public final class AppFlow {
         settle();
         return main;
     }
+
+    /** Row pos of a list, laid out as on a phone screen (Robolectric gives a RecyclerView no size by itself). */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int pos) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 4000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
 }

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evbetra.smarthome.R;
+import com.evbetra.smarthome.http.Constant;
 import com.evbetra.smarthome.http.RxSchedulers;
 import com.evbetra.smarthome.utils.AirKissEncoder;
 import com.evbetra.smarthome.utils.LogHelper;
@@ -204,7 +205,7 @@ public class ConnectedNetActivity extends BaseActivity {
                 }
                 // Sending to the limited broadcast address needs the setBroadcast(true) call
                 // above.
-                DatagramPacket packet = new DatagramPacket(dummy_data, i, InetAddress.getByName("255.255.255.255"), 10000);
+                DatagramPacket packet = new DatagramPacket(dummy_data, i, InetAddress.getByName(Constant.AIRKISS_HOST), Constant.AIRKISS_PORT);
                 sendSocket.send(packet);
                 //发送间隔。
                 Thread.sleep(4);
@@ -235,9 +236,9 @@ public class ConnectedNetActivity extends BaseActivity {
             // Binding fails with SocketException if port 10000 is taken. With the 60 s timeout, a
             // silent network raises SocketTimeoutException, which lands in the IOException branch
             // and shows "连接失败".
-            udpServerSocket = new DatagramSocket(10000);
+            udpServerSocket = new DatagramSocket(Constant.AIRKISS_REPLY_PORT);
             //数据接收超时。
-            udpServerSocket.setSoTimeout(60000);
+            udpServerSocket.setSoTimeout(Constant.AIRKISS_TIMEOUT);
             packet = new DatagramPacket(buf, buf.length);
             LogHelper.print("packet" + packet.getAddress() + packet.getPort());
             if (!connect) {
@@ -374,7 +375,7 @@ public class ConnectedNetActivity extends BaseActivity {
                 if (close) {
                     return;
                 }
-                DatagramPacket packet = new DatagramPacket(dummy_data, i, InetAddress.getLocalHost(), 10000);
+                DatagramPacket packet = new DatagramPacket(dummy_data, i, InetAddress.getLocalHost(), Constant.AIRKISS_REPLY_PORT);
                 sendSocket.send(packet);
                 //发送间隔。
                 Thread.sleep(4);

@@ -84,8 +84,6 @@ public class MainActivity extends BaseActivity implements ComponentCallbacks2 {
         // Holds the raw notification type here; mesTab() converts it to a tab index when tab is
         // 28.
         mesTab = getIntent().getIntExtra("cn.jpush.android.NOTIFICATION_TYPE", 0);
-        // Remaps mesTab before changeRadioButton hands it to NotifyFragment.
-        mesTab();
         mDoubleClick2Exit = true;
         mFragmentManager = getSupportFragmentManager();
         // Uses the alias kept in UserSp; the second argument is the JPush sequence number for this
@@ -112,6 +110,9 @@ public class MainActivity extends BaseActivity implements ComponentCallbacks2 {
                 changeRadioButton(checkedId);
             }
         });
+        // Remaps mesTab before changeRadioButton hands it to NotifyFragment; it checks the message
+        // tab only once the listener is attached, as checking it again below builds nothing.
+        mesTab();
         // The listener is attached first, so this check builds the first fragment.
         rg_tab.check(tab == 28 ? R.id.rtb_manage : R.id.rtb_home);
         // Registered after the initial tab is chosen and unregistered in onDestroy.

@@ -99,6 +99,7 @@ public class MultiControlDetailsActivity extends TaskDetailsBaseActivity {
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(rvTask);
         rvTask.setAdapter(subDeviceDragAdapter);
+        subDeviceDragAdapter.enableDragItem(itemTouchHelper);
     }
 
 

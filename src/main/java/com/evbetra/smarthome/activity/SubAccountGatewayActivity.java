@@ -128,11 +128,10 @@ public class SubAccountGatewayActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void BaseEventBean(BaseEventBean baseEventBean) {
-        // Event 1024 carries a single GatewayEntity.BodyBean. It is appended without checking for
-        // an existing entry.
+        // Event 1024 carries the GateWayInfoActivity row (a GatewayByFamilyEntity.BodyBean), so the
+        // list is reloaded to get the assigned entry with its user id.
         if (baseEventBean.getId() == 1024) {
-            GatewayEntity.BodyBean bean = (GatewayEntity.BodyBean) baseEventBean.getData();
-            baseQuickAdapter.addData(bean);
+            gatewayList();
         }
     }
 

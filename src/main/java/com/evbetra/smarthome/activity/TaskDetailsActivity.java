@@ -1030,8 +1030,7 @@ public class TaskDetailsActivity extends TaskDetailsBaseActivity {
             autoconditionBean.setCondition(conditionAdapter.getData());
 
             AddTaskEntity addTaskEntity = new AddTaskEntity();
-            // isPush is always sent as 0.
-            addTaskEntity.setIsPush(0);
+            addTaskEntity.setIsPush(sbPush.isChecked() ? 1 : 0);
             addTaskEntity.setStatus(sbEnable.isChecked() ? 1 : 0);
             addTaskEntity.setLinkingName(getEditTextStr(etName));
             addTaskEntity.setAutocondition(autoconditionBean);

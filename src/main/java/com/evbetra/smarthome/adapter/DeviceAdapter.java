@@ -78,6 +78,7 @@ public class DeviceAdapter extends BaseQuickAdapter<RoomDeviceListEntity.BodyBea
             // bound for every item.
             helper.setVisible(R.id.sb, item.getDeviceId() == 2 || item.getDeviceId() == 9);
 
+            sb.setOnCheckedChangeListener(null);
             sb.setChecked(item.getOnoff() != 0);
             sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override

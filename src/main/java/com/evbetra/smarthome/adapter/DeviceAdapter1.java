@@ -56,6 +56,7 @@ public class DeviceAdapter1 extends BaseQuickAdapter<DeviceListEntity.BodyBean, 
             // Visible only for deviceId 2 or 9, yet state and listener are bound for every item.
             // Toggling sends 1 or 0 for the item's uuid.
             helper.setVisible(R.id.sb, item.getDeviceId() == 2 || item.getDeviceId() == 9);
+            sb.setOnCheckedChangeListener(null);
             sb.setChecked(item.getOnoff() != 0);
             sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override

@@ -44,6 +44,10 @@ public class InfraredAdapter extends BaseQuickAdapter<InfraredEntity.BodyBean, B
                 }
             }
         });
+        helper.itemView.setOnLongClickListener(v -> {
+            if (null != Listener) Listener.onLongClick(item, helper.getAdapterPosition());
+            return null != Listener;
+        });
     }
 
     public void setOnClickListener(InfraredAdapter.OnItemClickListener listener) {

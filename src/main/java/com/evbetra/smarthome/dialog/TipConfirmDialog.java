@@ -82,10 +82,10 @@ public class TipConfirmDialog extends Dialog {
         tv_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 if (mOnConfirmClickListener != null) {
                     mOnConfirmClickListener.onDismiss();
                 }
-                dismiss();
             }
         });
         // Applies a hasCancelBtn call made before the view existed.

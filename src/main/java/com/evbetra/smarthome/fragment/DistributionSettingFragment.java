@@ -421,7 +421,7 @@ public class DistributionSettingFragment extends BaseFragment {
         devsBeanBody.setOverVoltageEnable(bodyBean.getOverVoltageEnable());
         devsBeanBody.setLimitCurrentProtectValue(bodyBean.getLimitCurrentProtectValue());
         devsBeanBody.setLimitCurrentWarningValue(bodyBean.getLimitCurrentWarningValue());
-        devsBeanBody.setOverVoltageWarningValue(bodyBean.getOverTemperatureWarningValue());
+        devsBeanBody.setOverVoltageWarningValue(bodyBean.getOverVoltageWarningValue().intValue());
         devsBeanBody.setOverVoltageProtectValue(bodyBean.getOverVoltageProtectValue());
         devsBeanBody.setUnderVoltageWarningValue(bodyBean.getUnderVoltageWarningValue());
         devsBeanBody.setUnderVoltageProtectValue(bodyBean.getUnderVoltageProtectValue());

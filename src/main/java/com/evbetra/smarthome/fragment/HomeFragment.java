@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
+import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.Store;
@@ -468,6 +469,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             UserSp.getInstance().setGatewayId("");
                             UserSp.getInstance().setFamilyLevel(true);
                             EventBus.getDefault().post(new FeebEvent(1025, null));
+                            EventBus.getDefault().post(new BaseEventBean(1025));
                             return;
                         }
                         UserSp.getInstance().setFamilyLevel(bodyBean.getFamilyLevel() == 0); //0是主成员， 其他是从成员
@@ -476,6 +478,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         UserSp.getInstance().setBindid(bodyBean.getBindid());
                         UserSp.getInstance().setGroupName(bodyBean.getGroupName());
                         EventBus.getDefault().post(new FeebEvent(1025, null));
+                        EventBus.getDefault().post(new BaseEventBean(1025));
                         WebSocketClient.startRequest();
 
                     }

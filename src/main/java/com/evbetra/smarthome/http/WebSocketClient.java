@@ -196,7 +196,7 @@ public class WebSocketClient{
                         UserSp.getInstance().setGatewayOnline(gatewayBean.getOnline());
                         RequestApi.getInstance().upadteFeebData(false);
                       }
-                      EventBus.getDefault().post(new FeebEvent(32));
+                      EventBus.getDefault().post(new FeebEvent(32, null));
                       break;
                   }
                   Log.i(TAG, "Receiving2:gateway "+pushGatewayEntity.toString());

@@ -67,6 +67,6 @@ public class DiskCache {
     }
 
     private File file(String key) {
-        return mDir == null || key == null ? null : new File(mDir, key + SUFFIX);
+        return mDir == null || key == null ? null : new File(mDir, key.endsWith(SUFFIX) ? key : key + SUFFIX);
     }
 }

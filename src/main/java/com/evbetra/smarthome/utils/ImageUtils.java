@@ -2,17 +2,12 @@ package com.evbetra.smarthome.utils;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.ImageFormat;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evbetra.smarthome.bean.FileBean;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,13 +55,22 @@ public class ImageUtils {
         return nv12;
     }
 
-    // YUV420SP（NV21）转 Bitmap
+    // YUV420SP（NV21）转 Bitmap（BT.601 整数换算，不经 JPEG 编解码）
     public static Bitmap yuv420spToBitmap(byte[] data, int width, int height) {
-        if (data == null) return null;
-        YuvImage image = new YuvImage(data, ImageFormat.NV21, width, height, null);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        image.compressToJpeg(new Rect(0, 0, width, height), 100, out);
-        byte[] jpeg = out.toByteArray();
-        return BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        if (data == null || data.length < width * height * 3 / 2) return null;
+        int[] argb = new int[width * height];
+        for (int j = 0; j < height; j++) {
+            for (int i = 0; i < width; i++) {
+                int y = 1192 * Math.max(0, (data[j * width + i] & 0xff) - 16);
+                int uv = width * height + (j >> 1) * width + (i & ~1);
+                int v = (data[uv] & 0xff) - 128, u = (data[uv + 1] & 0xff) - 128;
+                argb[j * width + i] = 0xff000000 | clamp(y + 1634 * v) << 16 | clamp(y - 833 * v - 400 * u) << 8 | clamp(y + 2066 * u);
+            }
+        }
+        return Bitmap.createBitmap(argb, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(int c) {
+        return Math.max(0, Math.min(255, c >> 10));
     }
 }

@@ -4,11 +4,15 @@ import voice.encoder.VoicePlayer;
 
 /**
  * Facade over BlueCaller. The static block loads the native voiceRecog library when the class is
- * first initialised. If that load fails, the class cannot be used.
+ * first initialised; a host without it (the SDK's stand-in) goes on without it.
  */
 public class DeviceAPI {
     static{
-        System.loadLibrary("voiceRecog");
+        try {
+            System.loadLibrary("voiceRecog");
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
+        }
     }
 
     public static int Init() {
