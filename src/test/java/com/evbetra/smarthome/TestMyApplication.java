@@ -8,7 +8,8 @@ import com.facebook.soloader.SoLoader;
  * Each test is a fresh start of the app, as a new process would be: the UserSp singleton that an earlier
  * test's application made is dropped, so that UserSp.init binds this application's preferences, and
  * ButterKnife's click debouncing starts open again (a click at the end of an earlier test leaves it shut),
- * and the default EventBus is new (screens of an earlier test stay registered on the old one).
+ * the default EventBus is new (screens of an earlier test stay registered on the old one), and the
+ * device-list request is not marked as running.
  */
 public class TestMyApplication extends MyApplication {
     @Override
@@ -18,6 +19,13 @@ public class TestMyApplication extends MyApplication {
         reset(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         reset(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         super.onCreate();
+        try {
+            java.lang.reflect.Field busy = com.evbetra.smarthome.http.RequestApi.class.getDeclaredField("getFbeeDeving");
+            busy.setAccessible(true);
+            busy.set(com.evbetra.smarthome.http.RequestApi.getInstance(), false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void reset(Class<?> owner, String field, Object value) {
