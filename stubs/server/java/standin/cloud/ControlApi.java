@@ -95,6 +95,7 @@ public class ControlApi implements Area {
                 d.onoff = 1;
                 w.log(d, 2, "远程开锁");
                 lockRecord(w, d, "0c000002");
+                d.lastvalue = "0c000002";
             }
             return Reply.ok("指令已发送", null);
         });

@@ -390,7 +390,7 @@ public class ControlActivity extends ControlBaseActivity {
         tvReleaseState3.setVisibility(View.VISIBLE);
         tvReleaseState3.setCompoundDrawables(null, null, null, null);
         try {
-            String operate = lastValue.substring(lastValue.length() - 2, lastValue.length() - 1);
+            String operate = lastValue.substring(lastValue.length() - 2);
             tvReleaseState3.setText(operate.equals("02") ? "开" : "关");
         } catch (Exception e) {
             e.printStackTrace();
@@ -947,8 +947,7 @@ public class ControlActivity extends ControlBaseActivity {
     }
 
     /**
-     * EventBus handler on the main thread. It is unregistered in onPause, so events are not
-     * received while paused.
+     * EventBus handler on the main thread. It is unregistered in onDestroy.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateData(FeebEvent event) {
@@ -1116,12 +1115,12 @@ public class ControlActivity extends ControlBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         // Stops the lock poll. Without this the timer keeps sending requests after the screen is
         // gone.
@@ -1436,7 +1435,7 @@ public class ControlActivity extends ControlBaseActivity {
                 getlanterninfo(1);
                 break;
             case 10:
-                String operate = deviceSatutsEntity.getBody().getLastvalue().substring(deviceSatutsEntity.getBody().getLastvalue().length() - 2, deviceSatutsEntity.getBody().getLastvalue().length() - 1);
+                String operate = deviceSatutsEntity.getBody().getLastvalue().substring(deviceSatutsEntity.getBody().getLastvalue().length() - 2);
                 tvReleaseState3.setText(operate.equals("02") ? "开" : "关");
                 break;
         }

@@ -128,7 +128,7 @@ public class RoundProgressBarActivity extends BaseActivity {
                 // the warning value must stay below 85% of the protect value; ask before lowering it
                 if ((value) * 0.85 <= devsBean.getLimitCurrentWarningValue()) {
                     // Clearing setting stops the post below. The dialog's confirm button posts the
-                    // body instead and sets the flag back to true.
+                    // body instead; either button sets the flag back to true.
                     setting = false;
                     tipDialog.show();
                     // The int cast truncates: a protect value of 20 gives 17, and 7 gives 5 (from
@@ -230,7 +230,7 @@ public class RoundProgressBarActivity extends BaseActivity {
 
             @Override
             public void onDismiss() {
-
+                setting = true;
             }
         });
     }

@@ -428,8 +428,7 @@ public class SceneDetailsActivity extends BaseActivity {
     private SetSceneEntity setSceneEntity;
     /**
      * Builds the request once. Later calls, and an entity received through id 1039, only overwrite
-     * name, model id, icon id and members of the first scene. The scene id is set only when
-     * building it under tab 27.
+     * name, model id, icon id and members of the first scene. Under tab 27 the scene id is set too.
      */
     private void postData() {
         try {
@@ -457,6 +456,9 @@ public class SceneDetailsActivity extends BaseActivity {
                 setSceneEntity.getScenes().get(0).setSceneModelId(sceneBean.getSceneModelId());
                 setSceneEntity.getScenes().get(0).setIconId(sceneBean.getIconId());
                 setSceneEntity.getScenes().get(0).setSceneMembers(deviceAdapter.getData());
+                if (tab == 27) {
+                    setSceneEntity.getScenes().get(0).setSceneID(sceneBean.getSceneId());
+                }
             }
             LogHelper.print(setSceneEntity);
         } catch (Exception e) {

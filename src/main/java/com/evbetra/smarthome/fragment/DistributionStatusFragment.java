@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows eleven fixed readings for one electric sub-device. Rows 0–5 come from the polled running
- * parameters in bodyBean. Rows 6–10 come from devBodyBean, which was passed in the arguments.
+ * Shows eleven fixed readings for one electric sub-device, from the polled running parameters in
+ * bodyBean.
  */
 public class DistributionStatusFragment extends BaseFragment {
     RecyclerView rvRv;
@@ -198,28 +198,26 @@ public class DistributionStatusFragment extends BaseFragment {
                         unit = "伏(V)";
                         break;
                     case 6:
-                        // Polling never refreshes these rows, so they keep the values from the
-                        // bean passed in.
-                        percent = "" + devBodyBean.getCurrentRms();
+                        percent = "" + bodyBean.getCurrentRMS();
                         title = "电流";
                         unit = "安(A)";
                         break;
                     case 7:
-                        percent = "" + devBodyBean.getFrequency();
+                        percent = "" + bodyBean.getFrequency();
                         title = "频率";
                         unit = "赫兹(Hz)";
                         break;
                     case 8:
-                        percent = "" + devBodyBean.getPowerFactor();
+                        percent = "" + bodyBean.getPowerFactor();
                         title = "功率因数";
                         unit = "";
                         break;
                     case 9:
-                        percent = "" + devBodyBean.getRotationTimes();
+                        percent = "" + bodyBean.getRotationTimes();
                         title = "电机转动次数";
                         break;
                     case 10:
-                        percent = "" + devBodyBean.getFaultTimes();
+                        percent = "" + bodyBean.getFaultTimes();
                         title = "故障保护次数";
                         break;
                     default:

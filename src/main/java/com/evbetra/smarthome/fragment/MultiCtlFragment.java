@@ -83,11 +83,12 @@ public class MultiCtlFragment extends BaseMvpFragment<SRvPersenter> implements S
         final MulListEntity.BodyBean bean = (MulListEntity.BodyBean) item;
 
         try {
+            final SwitchButton sb = helper.getView(R.id.sb);
+            sb.setOnCheckedChangeListener(null);
             helper.setText(R.id.tv_name, SpanUtils.getInstance()
                     .append(bean.getGroupName()).setTextSize(getResourceStr(R.dimen.sp_16)).setColor(getResources().getColor(R.color.black))
                     .appendLine("关联" + bean.getDeviceCount() + "个设备").setTextSize(getResourceStr(R.dimen.sp_11)).setColor(getResources().getColor(R.color.btn_unfocus_color)).create())
                     .setChecked(R.id.sb, bean.getOnoff() == 1 ? false : true);
-            final SwitchButton sb = helper.getView(R.id.sb);
             sb.setChecked(bean.getOnoff() == 0 ? false : true);
             sb.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override

@@ -183,15 +183,21 @@ public class ControlActivityTest {
 
     @Test
     public void doorLockOpensRemotelyWithItsPassword() {
-        ControlActivity c = openTile(AppFlow.loginToMain(), "入户门锁", ControlActivity.class);
+        MainActivity main = AppFlow.loginToMain();
+        ControlActivity c = openTile(main, "入户门锁", ControlActivity.class);
         ControlScreens.awaitSocket();
         AppFlow.await(() -> "可控".equals(text(c, R.id.tv_release_state)));
+        assertEquals("关", text(c, R.id.tv_release_state3));
 
         AppFlow.click(c, R.id.tv_state);
         input("123456");
         AppFlow.await(() -> "开".equals(text(c, R.id.tv_release_state3)));
         assertEquals(1, device(LOCK, null).onoff);
         assertTrue(ShadowToast.showedToast("远程开锁成功"));
+        // Opened again, the screen reads the open state from the lock's last value.
+        ControlActivity again = openTile(main, "入户门锁", ControlActivity.class);
+        AppFlow.await(() -> "可控".equals(text(again, R.id.tv_release_state)));
+        assertEquals("开", text(again, R.id.tv_release_state3));
     }
 
     @Test

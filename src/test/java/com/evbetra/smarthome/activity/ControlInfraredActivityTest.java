@@ -47,13 +47,21 @@ public class ControlInfraredActivityTest {
         StandIn.stop();
     }
 
+    private ControlActivity list;
+
     /** Opens the hub's tile, then its row at pos. */
-    private static ControlInfraredActivity open(String hub, int pos) {
-        ControlActivity list = openTile(AppFlow.loginToMain(), hub, ControlActivity.class);
+    private ControlInfraredActivity open(String hub, int pos) {
+        list = openTile(AppFlow.loginToMain(), hub, ControlActivity.class);
+        return open(pos);
+    }
+
+    /** Opens the hub screen's row at pos, the hub paused beneath it. */
+    private ControlInfraredActivity open(int pos) {
         RecyclerView rv = list.findViewById(R.id.rv_device);
         AppFlow.await(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() > pos);
         row(rv, pos).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ControlScreens.cover(list);
         return AppFlow.next(list, ControlInfraredActivity.class);
     }
 
@@ -81,6 +89,10 @@ public class ControlInfraredActivityTest {
         assertEquals("25°", text(c, R.id.tv_temperature));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         AppFlow.await(() -> remote(1).functionKey == 147);
+        // Opened again from the hub's list, the remote shows the state it was left in.
+        AppFlow.settle();
+        c.finish();
+        assertEquals("25°", text(open(0), R.id.tv_temperature));
     }
 
     @Test

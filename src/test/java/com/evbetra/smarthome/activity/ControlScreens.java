@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.tabs.TabLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -115,6 +116,11 @@ final class ControlScreens {
         synchronized (StandIn.server.world) {
             return read.apply(StandIn.server.world);
         }
+    }
+
+    /** Pauses a screen as a phone does while another one is on top of it. */
+    static void cover(Activity a) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
     }
 
     /** Waits until the app's push socket is logged in for the gateway. */

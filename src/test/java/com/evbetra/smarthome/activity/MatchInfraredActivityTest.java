@@ -48,6 +48,7 @@ public class MatchInfraredActivityTest {
         assertEquals("机顶盒", ((TextView) row(rv, 2).findViewById(R.id.tv_ll_add_task)).getText().toString());
         row(rv, pos).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        ControlScreens.cover(hub);
         return AppFlow.next(hub, MatchInfraredActivity.class);
     }
 
@@ -60,8 +61,12 @@ public class MatchInfraredActivityTest {
         input("卧室机顶盒");
         AppFlow.await(m::isFinishing);
         assertEquals("卧室机顶盒", world(w -> w.remotes.stream().filter(x -> x.type == 3).findFirst().get().name));
+        // The hub, paused beneath, lists its remotes again with the new one.
         RecyclerView rv = hub.findViewById(R.id.rv_device);
-        AppFlow.await(() -> rv.getAdapter().getItemCount() == 3);
+        AppFlow.await(() -> {
+            TextView name = rv.getAdapter().getItemCount() == 3 ? row(rv, 2).findViewById(R.id.tv_room_name) : null;
+            return name != null && "卧室机顶盒".equals(name.getText().toString());
+        });
     }
 
     @Test

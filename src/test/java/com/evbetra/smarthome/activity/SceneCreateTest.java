@@ -127,10 +127,16 @@ public class SceneCreateTest {
         assertEquals("完成", details.tvTitleRecord.getText().toString());
         tap(row(details.rvScene, 1).findViewById(R.id.iv_delete));
         int seconds = delay(details, 0, 0, 5);
+        // A device added on the edit screen: the scene is still saved under its own id.
+        click(details, R.id.fl_add_device);
+        SceneSettingActivity setting = AppFlow.next(details, SceneSettingActivity.class);
+        AppFlow.await(() -> setting.rvHome.getAdapter().getItemCount() > 1);
+        record(setting, "客厅", "客厅调光灯", false);
+        click(setting, R.id.tv_title_record);
         click(details, R.id.tv_title_record);
         awaitToast("添加场景成功");
         JsonArray m = members("回家");
-        assertEquals(1, m.size());
+        assertEquals(2, m.size());
         assertEquals(seconds, m.get(0).getAsJsonObject().get("delayTime").getAsInt());
         assertEquals(2, (int) world(w -> w.scenes.size()));
     }

@@ -84,8 +84,10 @@ public class DistributionDetailTest {
         assertEquals("32.5摄氏度(℃)", text(row(status.rvRv, 2), R.id.tv_value));
         assertEquals("850瓦(W)", text(row(status.rvRv, 3), R.id.tv_value));
         set("temperature", 41.0);
+        set("frequency", 49.5);
         DistributionTest.CLOCK.advanceTimeBy(5, TimeUnit.SECONDS);
         AppFlow.await(() -> text(row(status.rvRv, 2), R.id.tv_value).equals("41.0摄氏度(℃)"));
+        assertEquals("49.5赫兹(Hz)", text(row(status.rvRv, 7), R.id.tv_value));
 
         // energy: 2.5 kWh a day; this year by month, then this month by day, then June 2024 picked
         DistributionPowerFragment power = fragment(detail, DistributionPowerFragment.class);
@@ -138,6 +140,15 @@ public class DistributionDetailTest {
         AppFlow.await(() -> value("limitCurrentProtectValue") == 40);
         assertEquals(34, value("limitCurrentWarningValue"), 0);
         assertEquals(260, value("overVoltageWarningValue"), 0);
+
+        // 重新设置 on that offer, then a protect value that needs none is sent at once
+        RoundProgressBarActivity again = openSetting(detail, 2, RoundProgressBarActivity.class);
+        ((DiscreteSeekBar) again.findViewById(R.id.seek_bar)).setProgress(30);
+        AppFlow.click(again, R.id.tv_confirm);
+        answer(R.id.tv_cancel);
+        ((DiscreteSeekBar) again.findViewById(R.id.seek_bar)).setProgress(50);
+        AppFlow.click(again, R.id.tv_confirm);
+        AppFlow.await(() -> value("limitCurrentProtectValue") == 50);
 
         // 低温保护值 -10 ℃ would lie above the low-temperature warning (-15 ℃): the stand-in refuses it
         TemValueConnerActivity cold = openSetting(detail, 16, TemValueConnerActivity.class);

@@ -55,8 +55,15 @@ public class LightGroupsTest {
 
     @Test
     public void h6SwitchingAGroupSwitchesItsLights() {
+        int logged = world(w -> w.messages.size());
         RecyclerView rv = groups();
+        // Opening the tab, and coming back to it, reloads the rows and sends no command.
+        page(main, IntelligenceFragment.class).vp.setCurrentItem(0);
+        page(main, IntelligenceFragment.class).vp.setCurrentItem(2);
+        AppFlow.settle();
         SwitchButton sb = row(rv, 0).findViewById(R.id.sb);
+        AppFlow.settle();
+        assertEquals(logged, (int) world(w -> w.messages.size()));
         assertTrue(sb.isChecked());
         tap(sb);
         AppFlow.await(() -> device(DIMMER).onoff == 0 && device(LAMP).onoff == 0);
