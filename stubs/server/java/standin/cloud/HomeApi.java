@@ -151,6 +151,7 @@ public class HomeApi implements Area {
             d.roomId = roomOf(w, g.gatewayId, r.s("roomId"));
             d.index = nextIndex(w, g);
             w.devices.add(d);
+            if ("0x9000C".equals(d.deviceType)) ElectricApi.add(w, d);   // a distribution device comes with its breakers
             return Reply.ok("添加成功", null);
         });
         routes.put("api/room/binddevice", r -> {
@@ -383,7 +384,7 @@ public class HomeApi implements Area {
         b.put("roomModelId", model);
         b.put("createtime", created);
         b.put("groupNo", f == null ? "" : f.groupNo);
-        b.put("deviceVo", w.vos(ds));
+        if (!ds.isEmpty()) b.put("deviceVo", w.vos(ds));   // a room without devices has no deviceVo
         return b;
     }
 

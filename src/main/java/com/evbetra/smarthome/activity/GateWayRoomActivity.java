@@ -67,6 +67,7 @@ public class GateWayRoomActivity extends BaseMvpActivity<SRvPersenter> implement
         if (familyEntity == null) {
             familyEntity = new FamilyEntity.BodyBean();
         }
+        setFamilyBody.setGroupNo(familyEntity.getGroupNo());
         tvTitle.setText(R.string.gateway);
         // The edit label is only set for family level 0. Other levels keep whatever text the
         // layout gives.
@@ -129,8 +130,7 @@ public class GateWayRoomActivity extends BaseMvpActivity<SRvPersenter> implement
 
     @Override
     public void reLoadData() {
-        // The query uses the group number of the family passed in, not the UserSp group held in
-        // setFamilyBody.
+        // The query uses the group number of the family passed in, as setFamilyBody does.
         mPresenter.loadData(ApiClient.getApi().getGatewayByFamily(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(new SetFamilyBody(familyEntity.getGroupNo())))));
     }
 

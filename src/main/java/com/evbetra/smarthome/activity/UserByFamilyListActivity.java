@@ -16,6 +16,7 @@ import com.google.gson.Gson;
 import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.Events.EventBean.FeebEvent;
 import com.evbetra.smarthome.R;
+import com.evbetra.smarthome.Store;
 import com.evbetra.smarthome.camera.zxing.CreateQRBitmp;
 import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.dialog.QRCodePopDialog;
@@ -123,6 +124,8 @@ public class UserByFamilyListActivity extends BaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("sub_account_bean", item);
                         bundle.putSerializable("control_type", 13);
+                        Store.SUB_USER_NO = item.getUserNo();
+                        startActivity(new Intent(UserByFamilyListActivity.this, SubAccountGatewayActivity.class).putExtras(bundle));
                     }
                 });
 

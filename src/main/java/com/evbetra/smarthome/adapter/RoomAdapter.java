@@ -113,6 +113,7 @@ public class RoomAdapter extends BaseQuickAdapter<RoomDeviceListEntity.BodyBean,
                 } else {
 
                     if (tab == 3 || tab == 4) {
+                        helper.setVisible(R.id.tv_room_name, true).setVisible(R.id.tv_device_num, true);
                         helper.setText(R.id.tv_room_name, item.getRoomname());
                         helper.setText(R.id.tv_device_num, item.getDeviceVo() == null ? "0个设备" : (item.getDeviceVo().size() + "个设备"));
                     } else {

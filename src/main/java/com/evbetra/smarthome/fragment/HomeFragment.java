@@ -479,6 +479,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         UserSp.getInstance().setGroupName(bodyBean.getGroupName());
                         EventBus.getDefault().post(new FeebEvent(1025, null));
                         EventBus.getDefault().post(new BaseEventBean(1025));
+                        WebSocketClient.closeWebSocket();
                         WebSocketClient.startRequest();
 
                     }

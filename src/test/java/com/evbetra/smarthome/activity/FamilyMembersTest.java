@@ -279,6 +279,10 @@ public class FamilyMembersTest {
 
     @Test
     public void theFamilysGatewaysAreRenamedAndResetInBulk() {
+        synchronized (StandIn.server.world) {   // the user also owns 爸妈家, which has a gateway of its own
+            for (World.Member m : family("F20").members) m.level = m.userNo.equals("U1000001") ? 0 : 2;
+            family("F20").gateways.add("G30");
+        }
         UserByFamilyListActivity members = openMembers(0);
         AppFlow.click(members, R.id.tv_hom_and_gateway);
         Intent intent = shadowOf(members).getNextStartedActivity();
@@ -315,5 +319,16 @@ public class FamilyMembersTest {
         AppFlow.await(() -> "G20".equals(UserSp.getInstance().getGatewayId()));
         AppFlow.await(() -> StandIn.server.sockets().loggedIn("G20") == 1);
         assertEquals("G20", family("F1").gatewayId);
+
+        // 爸妈家's gateway is deleted from that family's screen, while 我的家 stays current.
+        UserByFamilyListActivity others = openMembers(1);
+        AppFlow.click(others, R.id.tv_hom_and_gateway);
+        GateWayRoomActivity theirs = AppFlow.next(others, GateWayRoomActivity.class);
+        AppFlow.await(() -> list(theirs).getAdapter().getItemCount() == 1);
+        AppFlow.click(theirs, R.id.tv_title_record);
+        AppFlow.row(list(theirs), 0).performClick();
+        AppFlow.click(theirs, R.id.tv_operate_second);
+        awaitToast("删除成功");
+        assertFalse(family("F20").gateways.contains("G30"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -121,6 +120,7 @@ public class GateWayInfoActivityTest {
     @Test
     public void pickingABackgroundReskinsTheHomeScreen() {
         MainActivity main = AppFlow.loginToMain();
+        assertEquals(R.drawable.bg_a, shadowOf(main.findViewById(R.id.cl_bg).getBackground()).getCreatedFromResId());   // until one is picked
         AppFlow.click(main, R.id.tv_title_left);
         GateWayInfoActivity gw = AppFlow.next(main, GateWayInfoActivity.class);
         AppFlow.row(gw.findViewById(R.id.rv_bg), 3).performClick();
@@ -133,10 +133,16 @@ public class GateWayInfoActivityTest {
 
     @Test
     public void aSubAccountGetsAGatewayAssignedAndTakenAway() {
-        AppFlow.loginToMain();
-        com.evbetra.smarthome.Store.SUB_USER_NO = "U1000002";
-        SubAccountGatewayActivity sub = org.robolectric.Robolectric.buildActivity(SubAccountGatewayActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SubAccountGatewayActivity.class)).setup().get();
+        MainActivity main = AppFlow.loginToMain();   // Mine → 我的家 → 我的家 → the member's row
+        AppFlow.click(main, R.id.rtb_my);
+        AppFlow.click(main, R.id.tv_my_home);
+        MyFamilyActivity families = AppFlow.next(main, MyFamilyActivity.class);
+        AppFlow.await(() -> list(families).getAdapter().getItemCount() == 2);
+        AppFlow.row(list(families), 0).performClick();
+        UserByFamilyListActivity members = AppFlow.next(families, UserByFamilyListActivity.class);
+        AppFlow.await(() -> list(members).getAdapter().getItemCount() == 2);
+        AppFlow.row(list(members), 1).performClick();
+        SubAccountGatewayActivity sub = AppFlow.next(members, SubAccountGatewayActivity.class);
         AppFlow.settle();
         assertEquals(0, list(sub).getAdapter().getItemCount());
         AppFlow.click(sub, R.id.tv_confirm);

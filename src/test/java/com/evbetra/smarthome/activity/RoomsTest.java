@@ -60,10 +60,22 @@ public class RoomsTest {
 
     @Test
     public void e1ManagementShowsEveryRoomAndAnAddTile() {
-        RecyclerView rooms = manage().findViewById(R.id.rv);
+        ManageRoomActivity manage = manage();
+        RecyclerView rooms = manage.findViewById(R.id.rv);
         row(rooms, R.id.tv_room_name, "卧室");
         assertEquals(4, rooms.getAdapter().getItemCount());
         row(rooms, R.id.tv_room_name, "客厅");
+
+        // The "+" tile adds a room; back on the list, its tile (in the row that showed "+") shows its name.
+        AppFlow.row(rooms, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RoomModelListActivity types = AppFlow.next(manage, RoomModelListActivity.class);
+        row(types.findViewById(R.id.rv_scene), R.id.tv_scene_name, "书房").performClick();
+        AddRoomActivity add = AppFlow.next(types, AddRoomActivity.class);
+        AppFlow.click(add, R.id.tv_title_record);
+        AppFlow.await(() -> add.findViewById(R.id.fl_add_device).getVisibility() == View.VISIBLE);
+        AppFlow.click(add, R.id.tv_title_record);
+        assertEquals(View.VISIBLE, row(rooms, R.id.tv_room_name, "书房").findViewById(R.id.tv_room_name).getVisibility());
     }
 
     @Test
@@ -121,6 +133,10 @@ public class RoomsTest {
         RecyclerView rooms = manage().findViewById(R.id.rv);
         longPress(rooms, "卧室");
         tap(TipConfirmDialog.class, R.id.tv_cancel);
+        // The delete prompt is built with a message only: its buttons read 确定 and 取消.
+        TipConfirmDialog ask = HomeFlow.dialog(TipConfirmDialog.class);
+        assertEquals("确定", ((TextView) ask.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.tv_cancel)).getText().toString());
         tap(TipConfirmDialog.class, R.id.tv_confirm);
         AppFlow.await(() -> world(w -> w.room("R2")) == null);
         assertNull(world(w -> w.device("00158d0000000003").roomId));

@@ -111,5 +111,7 @@ public class FamilySwitchTest {
         TabLayout rooms = HomeFlow.find(main, RoomFragment.class).getView().findViewById(R.id.tb);
         AppFlow.await(() -> rooms.getTabCount() == 1 && "书房".equals(rooms.getTabAt(0).getText()));
         AppFlow.await(() -> ((BaseQuickAdapter<?, ?>) alarms.getAdapter()).getData().isEmpty());
+        // The push socket is logged in for the new family's gateway, and no longer for the old one.
+        AppFlow.await(() -> StandIn.server.sockets().loggedIn("G9") == 1 && StandIn.server.sockets().loggedIn("G1") == 0);
     }
 }

@@ -79,16 +79,21 @@ public class HomeDevicesTest {
         assertEquals("入户门磁,", HomeFlow.names(room(main, 0)));
     }
 
-    @Test
-    public void b2PullToRefreshLoadsNewRoomsAndNeedsAGateway() throws Exception {
-        RoomFragment rooms = HomeFlow.find(main, RoomFragment.class);
+    /** A room 书房 of the gateway, with no devices, in the stand-in's world. */
+    private static void addRoom(String roomId) {
         synchronized (StandIn.server.world) {
             World.Room r = new World.Room();
-            r.roomId = "R9";
+            r.roomId = roomId;
             r.gatewayId = "G1";
             r.roomName = "书房";
             StandIn.server.world.rooms.add(r);
         }
+    }
+
+    @Test
+    public void b2PullToRefreshLoadsNewRoomsAndNeedsAGateway() throws Exception {
+        RoomFragment rooms = HomeFlow.find(main, RoomFragment.class);
+        addRoom("R9");
         HomeFlow.pull(rooms.getView().findViewById(R.id.swipe));
         TabLayout tb = rooms.getView().findViewById(R.id.tb);
         AppFlow.await(() -> tb.getTabCount() == 4);
@@ -146,6 +151,13 @@ public class HomeDevicesTest {
         TabLayout tb = HomeFlow.find(main, RoomFragment.class).getView().findViewById(R.id.tb);
         AppFlow.await(() -> tb.getTabCount() == 2);
         assertTrue(HomeFlow.names(room(main, 0)).endsWith("入户门磁,"));
+
+        // On into a room that has no devices yet
+        addRoom("R3");
+        longPress(room(main, 0), "入户门磁");
+        tap(HomeRecycleViewDialog.class, R.id.tv_move);
+        HomeFlow.row(HomeFlow.dialog(HomeRecycleViewDialog.class).findViewById(R.id.rv), R.id.tv_content, "书房").performClick();
+        AppFlow.await(() -> "R3".equals(world(w -> w.device("00158d0000000005").roomId)));
     }
 
     @Test
