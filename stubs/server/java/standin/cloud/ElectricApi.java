@@ -3,8 +3,10 @@
 // readings and protection settings; energy is dailyKwh for every day from "since" to today.
 package standin.cloud;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -131,6 +133,40 @@ public class ElectricApi implements Area {
             body.put("data", data);
             return Reply.ok(body);
         });
+    }
+
+    /** A breaker as it leaves the factory: open, unloaded, default protection settings. */
+    private static final String FACTORY = "{\"onlineStatus\": 1, \"onoffStatus\": 2, \"onoffMode\": 0, \"deviceType\": 0, \"deviceModel\": \"L1\", "
+            + "\"ratedCurrent\": 63, \"load\": 0, \"loadCurrent\": 0.0, \"leakageCurrent\": \"0.0\", \"voltageRms\": 220.0, \"powerFactor\": \"1.0\", "
+            + "\"frequency\": 50.0, \"temperature\": 25.0, \"reactivePower\": 0, \"rotationTimes\": 0, \"faultTimes\": 0, \"armingState\": 0, "
+            + "\"warningState\": 0, \"warningStatus\": 0, \"faultProtectionStatus\": 0, \"remainingElectricity\": 100.0, \"dailyKwh\": 0.0, "
+            + "\"warningEnable\": 255, \"failsafeEnable\": 15, \"faultLockingEnable\": 65535, \"overVoltageEnable\": 1, "
+            + "\"limitCurrentWarningValue\": 50.0, \"limitCurrentProtectValue\": 60.0, \"overVoltageWarningValue\": 260.0, \"overVoltageProtectValue\": 275.0, "
+            + "\"underVoltageWarningValue\": 170.0, \"underVoltageProtectValue\": 190.0, \"pressureLossWarningValue\": 40.0, \"pressureLossProtectValue\": 50.0, "
+            + "\"leakageCurrentWarningValue\": 25.0, \"leakageCurrentProtectValue\": 30.0, \"limitPowerWarningValue\": 6000, \"limitPowerProtectValue\": 7000, "
+            + "\"remainingElectricityWarningValue\": 10.0, \"remainingElectricityProtectValue\": 20.0, \"overTemperatureWarningValue\": 70, "
+            + "\"overTemperatureProtectValue\": 80, \"lowTemperatureWarningValue\": -15, \"lowTemperatureProtectValue\": -20, \"underVoltageTime\": 5, "
+            + "\"voltageRecoveryTime\": 10}";
+
+    /** The record of a distribution device that api/device/addother added: two breakers of its own, from today. */
+    static void add(World w, World.Device d) {
+        JsonObject e = new JsonObject();
+        e.addProperty("scDeviceId", d.id);
+        e.addProperty("networkType", "2");
+        e.addProperty("wifi", "");
+        e.addProperty("version", "85");
+        e.addProperty("cycle", 15);
+        JsonArray breakers = new JsonArray();
+        for (int i = 1; i <= 2; i++) {
+            JsonObject b = JsonParser.parseString(FACTORY).getAsJsonObject();
+            b.addProperty("subDeviceId", w.nextId("E"));
+            b.addProperty("name", "线路" + i);
+            b.addProperty("address", i);
+            b.addProperty("since", LocalDate.now().toString());
+            breakers.add(b);
+        }
+        e.add("breakers", breakers);
+        w.electrics.add(e);
     }
 
     /** The breaker as ElectricSubDevEntity.BodyBean: power and current only while closed (odd onoffStatus), energy from the days passed. */

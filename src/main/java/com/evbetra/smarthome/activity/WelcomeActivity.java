@@ -21,6 +21,7 @@ public class WelcomeActivity extends BaseActivity {
         super.initEvent();
         boolean loggedIn = !TextUtils.isEmpty(UserSp.getInstance().getUserno())
                 && !TextUtils.isEmpty(UserSp.getInstance().getToken(null));
-        startActivity(loggedIn ? MainActivity.class : LoginActivity.class, true);
+        // A push notification opens the app here: its extras go on to MainActivity.
+        startActivity(loggedIn ? MainActivity.class : LoginActivity.class, true, loggedIn ? getIntent().getExtras() : null);
     }
 }

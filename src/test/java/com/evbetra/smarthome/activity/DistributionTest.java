@@ -109,6 +109,10 @@ public class DistributionTest {
             assertEquals("车库配电", d.name);
             assertEquals("0x9000C", d.deviceType);
         }
+        // Its tile lists the new device's own breakers.
+        DistributionDevListActivity list = TileFlow.openTile(main, "默认", "车库配电", DistributionDevListActivity.class);
+        AppFlow.await(() -> list.rv.getAdapter().getItemCount() == 2);
+        assertEquals("线路1", text(row(list.rv, 0), R.id.tv_name));
     }
 
     @Test

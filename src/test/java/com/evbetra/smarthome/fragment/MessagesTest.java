@@ -16,6 +16,7 @@ import com.evbetra.smarthome.AppFlow;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.StandIn;
 import com.evbetra.smarthome.activity.MainActivity;
+import com.evbetra.smarthome.activity.WelcomeActivity;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
@@ -172,8 +173,11 @@ public class MessagesTest {
     @Test
     public void aNotificationOpensTheMessageTabOnThePageOfItsType() {
         AppFlow.loginToMain();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        // The push service opens the app by its launcher, with the notification's extras.
+        Intent launch = new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class)
                 .putExtra("control_type", 28).putExtra("cn.jpush.android.NOTIFICATION_TYPE", 0);
+        Intent intent = shadowOf(Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         AppFlow.settle();
         MainActivity pushed = controller.get();
