@@ -1113,11 +1113,6 @@ public class ControlActivity extends ControlBaseActivity {
 
 
     @Override
-    public void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

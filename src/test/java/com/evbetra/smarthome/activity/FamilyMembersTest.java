@@ -41,7 +41,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import standin.cloud.World;
 
-/** Families and members (F3-F11) from Mine → 我的家, their gateways in bulk (D5) and joining by QR code from [Home]+ (F8). */
+/** Families and members (F3-F11) from Mine → 我的家, their gateways in bulk (D5), a member's gateways (N2) and joining by QR code from [Home]+ (F8). */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyMembersTest {
     private MainActivity main;
@@ -330,5 +330,30 @@ public class FamilyMembersTest {
         AppFlow.click(theirs, R.id.tv_operate_second);
         awaitToast("删除成功");
         assertFalse(family("F20").gateways.contains("G30"));
+    }
+
+    @Test
+    public void aSubAccountGetsAGatewayAssignedAndTakenAway() {
+        UserByFamilyListActivity members = openMembers(0);   // the member's row opens the gateways assigned to them
+        AppFlow.row(list(members), 1).performClick();
+        SubAccountGatewayActivity sub = AppFlow.next(members, SubAccountGatewayActivity.class);
+        AppFlow.settle();
+        assertEquals(0, list(sub).getAdapter().getItemCount());
+        AppFlow.click(sub, R.id.tv_confirm);
+        GateWayInfoActivity gw = AppFlow.next(sub, GateWayInfoActivity.class);
+        AppFlow.await(() -> list(gw).getAdapter().getItemCount() == 2);
+        AppFlow.row(list(gw), 0).performClick();
+        AppFlow.await(() -> list(gw).getAdapter().getItemCount() == 1);
+        AppFlow.await(() -> list(sub).getAdapter().getItemCount() == 1);
+        assertEquals("10001234", ((TextView) AppFlow.row(list(sub), 0).findViewById(R.id.tv_name)).getText().toString());
+        synchronized (StandIn.server.world) {
+            assertEquals("[G1]", StandIn.server.world.account("U1000002").gateways.toString());
+        }
+        AppFlow.row(list(sub), 0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AppFlow.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (StandIn.server.world) {
+            assertTrue(StandIn.server.world.account("U1000002").gateways.isEmpty());
+        }
     }
 }

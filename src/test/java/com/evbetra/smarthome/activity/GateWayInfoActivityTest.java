@@ -130,36 +130,4 @@ public class GateWayInfoActivityTest {
         assertEquals(R.drawable.bg_d, shadowOf(main.findViewById(R.id.cl_bg).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.bg_d, shadowOf(gw.findViewById(R.id.rl_bg).getBackground()).getCreatedFromResId());
     }
-
-    @Test
-    public void aSubAccountGetsAGatewayAssignedAndTakenAway() {
-        MainActivity main = AppFlow.loginToMain();   // Mine → 我的家 → 我的家 → the member's row
-        AppFlow.click(main, R.id.rtb_my);
-        AppFlow.click(main, R.id.tv_my_home);
-        MyFamilyActivity families = AppFlow.next(main, MyFamilyActivity.class);
-        AppFlow.await(() -> list(families).getAdapter().getItemCount() == 2);
-        AppFlow.row(list(families), 0).performClick();
-        UserByFamilyListActivity members = AppFlow.next(families, UserByFamilyListActivity.class);
-        AppFlow.await(() -> list(members).getAdapter().getItemCount() == 2);
-        AppFlow.row(list(members), 1).performClick();
-        SubAccountGatewayActivity sub = AppFlow.next(members, SubAccountGatewayActivity.class);
-        AppFlow.settle();
-        assertEquals(0, list(sub).getAdapter().getItemCount());
-        AppFlow.click(sub, R.id.tv_confirm);
-        GateWayInfoActivity gw = AppFlow.next(sub, GateWayInfoActivity.class);
-        AppFlow.await(() -> list(gw).getAdapter().getItemCount() == 2);
-        AppFlow.row(list(gw), 0).performClick();
-        AppFlow.await(() -> list(gw).getAdapter().getItemCount() == 1);
-        AppFlow.await(() -> list(sub).getAdapter().getItemCount() == 1);
-        assertEquals("10001234", ((TextView) AppFlow.row(list(sub), 0).findViewById(R.id.tv_name)).getText().toString());
-        synchronized (StandIn.server.world) {
-            assertEquals("[G1]", StandIn.server.world.account("U1000002").gateways.toString());
-        }
-        AppFlow.row(list(sub), 0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        AppFlow.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        synchronized (StandIn.server.world) {
-            assertTrue(StandIn.server.world.account("U1000002").gateways.isEmpty());
-        }
-    }
 }
