@@ -858,9 +858,18 @@ public class ControlInfraredActivity extends BaseActivity {
                     .setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                         @Override
                         public void onConfirm() {
-                            EventBus.getDefault().post(new FeebEvent(1004));
-                            finish();
-
+                            ArrayList<InfraredBody.DevsBean> devsBeans = new ArrayList<>();
+                            devsBeans.add(new InfraredBody.DevsBean(device.getUuid(), deviceType, firmwareVersion));
+                            InfraredBody infraredBody = new InfraredBody(UserSp.getInstance().getUserno(), devsBeans);
+                            ApiClient.getApi().infraredDelete(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(infraredBody)))
+                                    .subscribe(new CommonObserver<CodeEntity>(ControlInfraredActivity.this, true) {
+                                        @Override
+                                        protected void onAccept(CodeEntity entity) {
+                                            // 1005 reloads the hub's list beneath this screen.
+                                            EventBus.getDefault().post(new FeebEvent(1005, device));
+                                            finish();
+                                        }
+                                    });
                         }
 
                         @Override

@@ -113,7 +113,7 @@ public class RoundProgressBarActivity extends BaseActivity {
 
     /**
      * Writes value into the field chosen by tab. Protect cases first push the matching warning
-     * value below the new protect value, then the body is posted unless the confirmation dialog is
+     * value below the new protect value (tab 2 only once the dialog is confirmed), then the body is posted unless the confirmation dialog is
      * waiting. Without a bean nothing happens.
      */
     public void setElectricRunningParams() {
@@ -135,7 +135,6 @@ public class RoundProgressBarActivity extends BaseActivity {
                     // 5.95).
                     int warning = (int) ((value) * 0.85);
                     tipDialog.setContent("当前设置的电流保护值(" + value + "安(A)的85%<=当前的电流预警值预留(" + devsBean.getLimitCurrentWarningValue() + "安(A)),如果继续设置将自动修改电流预警值为：保护值的85%即为" + warning + "安(A)");
-                    devsBean.setLimitCurrentWarningValue((int) ((value) * 0.85));
                 }
                 break;
             case 3:
@@ -214,8 +213,9 @@ public class RoundProgressBarActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 setting = true;
-                // Sends devsBean as already changed by the tab 2 case, including the lowered
-                // warning value.
+                // Lowers the warning value only now, then sends devsBean as changed by the tab 2
+                // case.
+                devsBean.setLimitCurrentWarningValue((int) (value * 0.85));
                 ApiClient.getApi().setElectricRunningParams(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(devsBean)))
                         .subscribe(new CommonObserver<CodeEntity>(RoundProgressBarActivity.this, true) {
                             @Override

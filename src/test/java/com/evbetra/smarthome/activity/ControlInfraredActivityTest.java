@@ -92,7 +92,14 @@ public class ControlInfraredActivityTest {
         // Opened again from the hub's list, the remote shows the state it was left in.
         AppFlow.settle();
         c.finish();
-        assertEquals("25°", text(open(0), R.id.tv_temperature));
+        c = open(0);
+        assertEquals("25°", text(c, R.id.tv_temperature));
+        // 删除 at its top right deletes the remote, and the hub's list beneath drops it.
+        AppFlow.click(c, R.id.tv_title_record);
+        ControlScreens.press(R.id.tv_confirm);
+        AppFlow.await(() -> remote(1) == null);
+        RecyclerView rv = list.findViewById(R.id.rv_device);
+        AppFlow.await(() -> ((BaseQuickAdapter<?, ?>) rv.getAdapter()).getData().size() == 1);
     }
 
     @Test

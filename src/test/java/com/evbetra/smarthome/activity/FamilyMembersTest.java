@@ -339,6 +339,7 @@ public class FamilyMembersTest {
         SubAccountGatewayActivity sub = AppFlow.next(members, SubAccountGatewayActivity.class);
         AppFlow.settle();
         assertEquals(0, list(sub).getAdapter().getItemCount());
+        assertEquals(View.GONE, sub.findViewById(R.id.ll_bottom_operate).getVisibility());
         AppFlow.click(sub, R.id.tv_confirm);
         GateWayInfoActivity gw = AppFlow.next(sub, GateWayInfoActivity.class);
         AppFlow.await(() -> list(gw).getAdapter().getItemCount() == 2);

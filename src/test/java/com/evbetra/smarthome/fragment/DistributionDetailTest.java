@@ -141,7 +141,7 @@ public class DistributionDetailTest {
         assertEquals(34, value("limitCurrentWarningValue"), 0);
         assertEquals(260, value("overVoltageWarningValue"), 0);
 
-        // 重新设置 on that offer, then a protect value that needs none is sent at once
+        // 重新设置 on that offer keeps the warning value; a protect value that needs no lowering is sent at once
         RoundProgressBarActivity again = openSetting(detail, 2, RoundProgressBarActivity.class);
         ((DiscreteSeekBar) again.findViewById(R.id.seek_bar)).setProgress(30);
         AppFlow.click(again, R.id.tv_confirm);
@@ -149,6 +149,7 @@ public class DistributionDetailTest {
         ((DiscreteSeekBar) again.findViewById(R.id.seek_bar)).setProgress(50);
         AppFlow.click(again, R.id.tv_confirm);
         AppFlow.await(() -> value("limitCurrentProtectValue") == 50);
+        assertEquals(34, value("limitCurrentWarningValue"), 0);
 
         // 低温保护值 -10 ℃ would lie above the low-temperature warning (-15 ℃): the stand-in refuses it
         TemValueConnerActivity cold = openSetting(detail, 16, TemValueConnerActivity.class);
