@@ -140,6 +140,8 @@ public class DistributionDetailTest {
         AppFlow.await(() -> value("limitCurrentProtectValue") == 40);
         assertEquals(34, value("limitCurrentWarningValue"), 0);
         assertEquals(260, value("overVoltageWarningValue"), 0);
+        // the settings list reloads before the next screen takes its values from it
+        AppFlow.await(() -> text(row(fragment(detail, DistributionSettingFragment.class).rvRv, 3), R.id.tv_value).equals("34安(A)"));
 
         // 重新设置 on that offer keeps the warning value; a protect value that needs no lowering is sent at once
         RoundProgressBarActivity again = openSetting(detail, 2, RoundProgressBarActivity.class);
