@@ -113,8 +113,8 @@ public class RoundProgressBarActivity extends BaseActivity {
 
     /**
      * Writes value into the field chosen by tab. Protect cases first push the matching warning
-     * value below the new protect value (tab 2 only once the dialog is confirmed), then the body is posted unless the confirmation dialog is
-     * waiting. Without a bean nothing happens.
+     * value below the new protect value (tab 2 only once the dialog is confirmed), then the body
+     * is posted unless the confirmation dialog is waiting. Without a bean nothing happens.
      */
     public void setElectricRunningParams() {
 
