@@ -104,6 +104,15 @@ public abstract class ActivityCommon extends BaseActivity {
 
     protected Handler handler;
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        MyLogger.setHandler(null);
+        super.onDestroy();
+    }
+
     /**
      * Once 100 lines have been counted, the next message clears the view and restarts the count
      * before it is appended. A null txtLog or null msg.obj drops the message without counting it.
@@ -146,8 +155,7 @@ public abstract class ActivityCommon extends BaseActivity {
         // Reads the whole raw resource with the platform default charset. On IOException the tip
         // is empty, so txtLog shows only a newline.
         String tip;
-        try {
-            InputStream open__ = getResources().openRawResource(textId);
+        try (InputStream open__ = getResources().openRawResource(textId)) {
             int length = open__.available();
             byte[] ds = new byte[length];
             open__.read(ds);
