@@ -155,6 +155,9 @@ public class AddNewDeviceActivity extends BaseActivity {
     private void getNewDeviceList() {
         // Polls every 10 seconds for 70 seconds. The first onTick fires at start, so about seven
         // requests go out, continuing roughly 10 seconds past the on-screen countdown.
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
         mCountDownTimer = new CountDownTimer(70000, 10000) {
             @Override
             public void onTick(long millisUntilFinished) {
