@@ -70,6 +70,7 @@ public class AddRoomActivity extends BaseActivity {
     RoomEntity.BodyBean roomEntity;
     private RoomModelEntity.BodyBean roomModeBean;
     private boolean mRefresh;
+    private boolean removed;
     private int deletePos;
     private String scDeviceId;
 
@@ -199,10 +200,10 @@ public class AddRoomActivity extends BaseActivity {
                         tvRoomName.setCompoundDrawables(null, null, null, null);
                         mRefresh = true;
                         tvAddDevice.setVisibility(View.VISIBLE);
-                        // With no devices to bind, the save ends here. The screen switches to type
-                        // 10 with a new roomBean holding the returned model and room ids, so the
-                        // next save goes out with oper "edit".
-                        if (deviceManageAdapter == null || deviceManageAdapter.getData().size() == 0) {
+                        // With no devices to bind and none removed, the save ends here. The screen
+                        // switches to type 10 with a new roomBean holding the returned model and room
+                        // ids, so the next save goes out with oper "edit".
+                        if (deviceManageAdapter == null || deviceManageAdapter.getData().size() == 0 && !removed) {
                             EventBus.getDefault().post(new FeebEvent(1000, null));
                             edit = true;
                             roomBean = new RoomDeviceListEntity.BodyBean();
@@ -352,6 +353,7 @@ public class AddRoomActivity extends BaseActivity {
             @Override
             public void onDelete(int pos) {
                 deviceManageAdapter.remove(pos);
+                removed = true;
             }
         });
 
