@@ -67,6 +67,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -384,7 +385,7 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
                 setCameraPreset(30, 30 + "");
                 break;
             case R.id.bt_600c:
-                if (notConectCamera(view, camera)) return;
+                if (camera == null || notConectCamera(view, camera)) return;
                 camera.setAlarmMotionArmed(1, "1");
                 camera.GetCameraParam(24812);
                 camera.GetCameraParam(24640);
@@ -426,13 +427,13 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
                 break;
             case R.id.btnDeleteDevice:
             case R.id.btnLogout:
-                camera.destoryCamera();
+                if (camera != null) camera.destoryCamera();
                 break;
             case R.id.tv_camera_state:
                 addCamera();
                 break;
             case R.id.btnLogin://登录
-                camera.connectCamera();
+                if (camera != null) camera.connectCamera();
                 break;
             case R.id.bt_talk_id:
                 talk();
@@ -450,7 +451,7 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
                 if (cbRecordId.isChecked()) {
                     recordUrl = record();
                 } else {
-                    camera.stopRecordVideo(recordUrl);
+                    if (camera != null) camera.stopRecordVideo(recordUrl);
 
                     if (tvCameraTime != null && countDownTimer != null) {
                         //隐藏时间
@@ -462,8 +463,10 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
                 break;
             case R.id.btnOpenStream:
                 // Stream 0 is the same value that resolution(0) selects under the 高清 label.
-                camera.setStreamCallBack(render, 0);
-                camera.playStream(0);
+                if (camera != null) {
+                    camera.setStreamCallBack(render, 0);
+                    camera.playStream(0);
+                }
                 break;
 
             case R.id.bt_resolution_id:
@@ -475,7 +478,7 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
 
                 break;
             case R.id.btnCloseStream:
-                camera.closeStream();
+                if (camera != null) camera.closeStream();
                 break;
             case R.id.btnGetParam:
                 break;
@@ -533,8 +536,10 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             ImmersionBar(R.color.transparent, true);
         } else {
+            attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
             attrs.flags |= WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
             getWindow().setAttributes(attrs);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
             getWindow().addFlags((WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN));
             ImmersionBar(R.color.white, true, false);
         }
@@ -593,6 +598,8 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
                     case MotionEvent.ACTION_DOWN:
                         mPosX = event.getX();
                         mPosY = event.getY();
+                        mCurPosX = mPosX;
+                        mCurPosY = mPosY;
                         break;
 
                     case MotionEvent.ACTION_MOVE:
@@ -1078,6 +1085,9 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
         if (execute != null) {
             execute.cancel(true);
         }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
 
         Camera camera = getCamera();
         if (camera != null) {
@@ -1089,9 +1099,6 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
         ButterKnife.unbind(this);
 
         EventBus.getDefault().unregister(this);
-        if (cbRecordId != null && !cbRecordId.isChecked()) {
-            camera.stopRecordVideo(recordUrl);
-        }
         // Resetting the marker makes the next capture or recording initialise the cache directory
         // again.
         Store.BITMAP_CACHE_DIR = "empty";
@@ -1192,10 +1199,10 @@ public class CameraActivity extends BaseActivity implements CustomAudioRecorder.
             @Override
             public void onTick(long millisUntilFinished) {
 
-                // Integer.MAX_VALUE minus the remaining time is the elapsed time. 28800000 ms (8
-                // h) is subtracted before formatting as HH:mm:ss; e.g. 65 s in, the value passed
-                // is 65000 - 28800000.
-                tvCameraTime.setText(MyUtils.getFormatDateTime(Integer.MAX_VALUE - millisUntilFinished + -28800000, "HH:mm:ss"));
+                // Integer.MAX_VALUE minus the remaining time is the elapsed time, shown as
+                // HH:mm:ss; e.g. 65 s in gives 00:01:05.
+                long elapsed = Integer.MAX_VALUE - millisUntilFinished;
+                tvCameraTime.setText(String.format(Locale.US, "%02d:%02d:%02d", elapsed / 3600000 % 24, elapsed / 60000 % 60, elapsed / 1000 % 60));
             }
 
             @Override
