@@ -31,6 +31,7 @@ import com.evbetra.smarthome.utils.LogHelper;
 import com.evbetra.smarthome.utils.SystemUtil;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,6 +59,7 @@ public class CaptureActivity extends BaseActivity {
     private TipConfirmDialog confirmDialog;
     private String finalUrl;
     private int adapterPosition;
+    private List<FileBean> clearData;
 
     @Override
     public void initEvent() {
@@ -132,10 +134,10 @@ public class CaptureActivity extends BaseActivity {
                             .thumbnail(.2f).into(view);
                     helper.setText(R.id.tv_time, "");
                     if (item.getUrl().contains(".mp4")) {
+                        MediaMetadataRetriever media = new MediaMetadataRetriever();
                         try {
 
                             String sdCard = Environment.getExternalStorageDirectory().getPath();
-                            MediaMetadataRetriever media = new MediaMetadataRetriever();
                             media.setDataSource(Store.BITMAP_CACHE_DIR + "/" + item.getUrl());
                             // The duration comes in milliseconds and is shown as m:ss. For
                             // example, 83500 ms gives 83 s, shown as "1:23". A missing or
@@ -145,9 +147,14 @@ public class CaptureActivity extends BaseActivity {
                             int minute = duration / 60;
                             int second = duration % 60;
                             helper.setText(R.id.tv_time, String.format("%d:%02d", minute, second));
-                            media.release();
-                        } catch (IllegalArgumentException | java.io.IOException e) {
+                        } catch (IllegalArgumentException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                media.release();
+                            } catch (java.io.IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
@@ -216,6 +223,11 @@ public class CaptureActivity extends BaseActivity {
     private class DeleteWork extends AsyncTask<String, String, String> {
 
         @Override
+        protected void onPreExecute() {
+            clearData = new ArrayList<>(baseQuickAdapter.getData());
+        }
+
+        @Override
         protected String doInBackground(String... strings) {
             showLoadPw();
             clearAll();
@@ -251,16 +263,16 @@ public class CaptureActivity extends BaseActivity {
      */
     private void clearAll() {
         String finalUrl = "123";
-        for (int i = 0; i < baseQuickAdapter.getData().size(); i++) {
-            if (baseQuickAdapter.getData().get(i).getUrl() == null) {
+        for (int i = 0; i < clearData.size(); i++) {
+            if (clearData.get(i).getUrl() == null) {
                 continue;
             }
-            if (baseQuickAdapter.getData().get(i).getUrl().contains(".mp4")) {
-                String videoDir = Store.BITMAP_CACHE_DIR + "/" + baseQuickAdapter.getData().get(i).getUrl();
+            if (clearData.get(i).getUrl().contains(".mp4")) {
+                String videoDir = Store.BITMAP_CACHE_DIR + "/" + clearData.get(i).getUrl();
                 File videoFile = new File(videoDir);
                 videoFile.delete();
             } else {
-                String mystring = baseQuickAdapter.getData().get(i).getUrl();
+                String mystring = clearData.get(i).getUrl();
                 String[] split = mystring.split("\\.");
                 LogHelper.print(split[0]);
                 finalUrl = split[0];
@@ -341,6 +353,7 @@ public class CaptureActivity extends BaseActivity {
             byte[] image = ((byte[]) eventBean.getData());
             FileBean fileBean = new FileBean(null, image);
             baseQuickAdapter.addData(fileBean);
+            setUi(false);
         }
 
 
