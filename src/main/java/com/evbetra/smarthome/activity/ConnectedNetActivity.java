@@ -22,6 +22,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
+import java.util.Arrays;
 
 /**
  * Runs two UDP jobs at once: a broadcast sender whose datagram lengths come from AirKissEncoder,
@@ -50,7 +51,7 @@ public class ConnectedNetActivity extends BaseActivity {
      * Cleared only in onDestroy. The send and receive loops check it before each datagram and each
      * byte, and stop when it is false.
      */
-    private boolean connect = true;
+    private volatile boolean connect = true;
     /**
      * When true, the confirm button opens MainActivity before finishing.
      */
@@ -64,7 +65,7 @@ public class ConnectedNetActivity extends BaseActivity {
      */
     DatagramSocket udpServerSocket = null;
     //是否关闭了发送。
-    private boolean close;
+    private volatile boolean close;
 
     @Override
     public void initEvent() {
@@ -251,7 +252,7 @@ public class ConnectedNetActivity extends BaseActivity {
             while (true) {
                 if (connect) {
                     udpServerSocket.receive(packet);
-                    byte[] data = packet.getData();
+                    byte[] data = Arrays.copyOfRange(packet.getData(), packet.getOffset(), packet.getOffset() + packet.getLength());
                     for (byte b : data) {
                         if (connect) {
                             if (b == confirm_chr) {
