@@ -823,7 +823,7 @@ public class ControlActivity extends ControlBaseActivity {
                     @Override
                     public void onDismiss() {
                         // Type 1 is shown as 空调, 2 as 电视, 3 as 机顶盒, and any other type as 自定义.
-                        TipConfirmDialog dialog = new TipConfirmDialog(ControlActivity.this, "确认删除‘" + item.getInfraredDeviceType() + "’" + (item.getInfraredDeviceType() == 1 ? "空调" : item.getInfraredDeviceType() == 2 ? "电视" : item.getInfraredDeviceType() == 3 ? "机顶盒" : "自定义") + "控制设备?");
+                        TipConfirmDialog dialog = new TipConfirmDialog(ControlActivity.this, "确认删除‘" + item.getInfraredName() + "’" + (item.getInfraredDeviceType() == 1 ? "空调" : item.getInfraredDeviceType() == 2 ? "电视" : item.getInfraredDeviceType() == 3 ? "机顶盒" : "自定义") + "控制设备?");
                         dialog.setOnConfirmClickListener(new TipConfirmDialog.OnConfirmClickListener() {
                             @Override
                             public void onConfirm() {
@@ -1199,6 +1199,7 @@ public class ControlActivity extends ControlBaseActivity {
                 EventBus.getDefault().post(new BaseEventBean(tab, 1001, subTab, deviceBean));
             }
             finish();
+            return;
         }
         if (push) {
             settingPush();
@@ -1307,7 +1308,8 @@ public class ControlActivity extends ControlBaseActivity {
             @Override
             protected void onError(int code, String msg) {
                 super.onError(code, msg);
-                sbEnable.setChecked(!sbEnable.isClickable());
+                // Only a refused switch-off is undone; a refused save leaves the switch as it is.
+                if (!sbEnable.isChecked()) sbEnable.setChecked(true);
                 showToast("设置失败");
             }
         });
