@@ -87,7 +87,7 @@ public class ControlCurtainActivity extends ControlBaseActivity {
                     @Override
                     protected void onAccept(DeviceLevelEntity deviceStateEntity) {
                         // Only the first entry of the response body is applied.
-                        if (deviceStateEntity.getBody() != null && deviceStateEntity.getBody().get(0) != null)
+                        if (deviceStateEntity.getBody() != null && !deviceStateEntity.getBody().isEmpty() && deviceStateEntity.getBody().get(0) != null)
                             setValueUi(deviceStateEntity.getBody().get(0).getOnoff(), deviceStateEntity.getBody().get(0).getBrightness());
                     }
                 });
@@ -102,6 +102,9 @@ public class ControlCurtainActivity extends ControlBaseActivity {
         rbFullyClose.setChecked(onOff.equals("0"));
         rbFullyOpen.setChecked(onOff.equals("1"));
         rbAutomaticMode.setChecked(onOff.equals("2"));
+        if (onOff.equals("0") || onOff.equals("1") || onOff.equals("2"))
+            value = Integer.parseInt(onOff);
+        degree = brightness;
         sb.setProgress((int) (brightness / 2.55));
 
     }
