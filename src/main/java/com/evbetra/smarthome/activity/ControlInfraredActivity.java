@@ -290,7 +290,9 @@ public class ControlInfraredActivity extends BaseActivity {
                 deviceInfo = bodyBean;
                 deviceType = getIntent().getIntExtra("device_type", 0);
                 tvTitleRecord.setText(R.string.save);
-                tvTitle.setText(device.getInfraredName());
+                if (device != null) {
+                    tvTitle.setText(device.getInfraredName());
+                }
                 break;
             case 1028:
                 //自动化
@@ -441,7 +443,7 @@ public class ControlInfraredActivity extends BaseActivity {
             } else {
                 //红外遥控
                 device.setImgFocusId(deviceType == 1 ? R.mipmap.air_conditioning :
-                        device.getInfraredDeviceType() == 2 ?
+                        deviceType == 2 ?
                                 R.mipmap.ic_tv :
                                 R.mipmap.ic_set_top_box);
                 if (deviceType != 1) {
@@ -540,9 +542,9 @@ public class ControlInfraredActivity extends BaseActivity {
                     } else {
                         deviceType = Integer.parseInt(conditionBean.getInfraredDeviceType());
                         functionKey = Integer.parseInt(conditionBean.getFunctionKey());
-                        deviceInfo.setDeviceId(conditionBean.getDeviceId());
-                        deviceInfo.setZonetype(conditionBean.getZonetype());
                     }
+                    deviceInfo.setDeviceId(conditionBean.getDeviceId());
+                    deviceInfo.setZonetype(conditionBean.getZonetype());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -713,10 +715,10 @@ public class ControlInfraredActivity extends BaseActivity {
             }
             tvTemperature.setText(stringTemps[tempIndex] + "°");
             sbAirConditioning.setProgress(tempIndex);
-            // Inverse of the cbMode mapping for values 3, 4 and 10; any other mode shows the
+            // Inverse of the cbMode mapping for values 3, 4 and 11; any other mode shows the
             // fourth option.
             cbModeIndex = cAirCCAllStates.getMode() == 3 ? 0 :
-                    cAirCCAllStates.getMode() == 4 ? 1 : cAirCCAllStates.getMode() == 10 ? 2 :
+                    cAirCCAllStates.getMode() == 4 ? 1 : cAirCCAllStates.getMode() == 11 ? 2 :
                             3;
             // Inverse of the cbWindSpeed mapping: 1,2,3,5,7 map back to index 0..4, and anything
             // else to 5.
