@@ -267,7 +267,7 @@ public class ControlLanternActivity extends ControlBaseActivity {
                         } else if (options == 2) {
                             // hue, saturation, brightness and ct are parsed with Integer.parseInt,
                             // so a null or non-numeric value throws here.
-                            hueUi(Integer.parseInt(bodyBean.getHue()));
+                            hueUi(Integer.parseInt(bodyBean.getHue()) * 360 / 255);
                             sbSaturation.setProgress(Integer.parseInt(bodyBean.getSaturation()));
                             sbBrightness.setProgress(Integer.parseInt(bodyBean.getBrightness()));
                             tvSaturation.setText(sbSaturation.getProgress() * 100 / sbSaturation.getMax() + "%");
