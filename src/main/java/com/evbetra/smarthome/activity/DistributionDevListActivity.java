@@ -509,9 +509,9 @@ public class DistributionDevListActivity extends ControlBaseActivity {
                                     @Override
                                     protected void onAccept(CodeEntity data) {
                                         try {
-                                            // After a leakage test the row is shown as status 5,
-                                            // an odd code, so isOpen is true.
-                                            selDeviceVoBeans.setOnoffStatus(5);
+                                            // After a leakage test the row is shown as status 4,
+                                            // an even code, so it shows 分闸 with isOpen false.
+                                            selDeviceVoBeans.setOnoffStatus(4);
                                             adapter.notifyItemChanged(selAdapterPosition);
                                         } catch (Exception e) {
                                             e.printStackTrace();
