@@ -105,6 +105,7 @@ public class FailureWarningSettingActivity extends BaseActivity {
                         break;
                 }
                 SwitchButton sb = helper.getView(R.id.sb);
+                sb.setOnCheckedChangeListener(null);
                 // Any non-zero result means the bit is set, whatever its value.
                 sb.setChecked(status==0?false:true);
                 helper.setText(R.id.tv_title, title)
