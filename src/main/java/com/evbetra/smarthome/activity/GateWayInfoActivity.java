@@ -148,8 +148,8 @@ public class GateWayInfoActivity extends BaseActivity {
                     prePos = helper.getAdapterPosition();
                 }
 
-                // The flag is cleared when the higher of the two refreshed rows binds, which
-                // relies on the lower one binding first.
+                // The flag is cleared when the higher of the refreshed rows still on screen binds,
+                // which relies on the lower one binding first.
                 if (helper.getAdapterPosition() == changeLastPos && change) {
                     change = false;
                 }
@@ -164,7 +164,8 @@ public class GateWayInfoActivity extends BaseActivity {
                         EventBus.getDefault().post(new FeebEvent(1042, null));
                         change = true;
                         //需要刷新两个点：上一次选中地方和此次选中地方
-                        changeLastPos = Math.max(prePos, helper.getAdapterPosition());
+                        changeLastPos = rvBg.findViewHolderForAdapterPosition(prePos) != null
+                                ? Math.max(prePos, helper.getAdapterPosition()) : helper.getAdapterPosition();
                         notifyItemChanged(prePos);
                         notifyItemChanged(helper.getAdapterPosition());
                         rlBg.setBackgroundResource(item);
@@ -216,8 +217,8 @@ public class GateWayInfoActivity extends BaseActivity {
                                 @Override
                                 protected void onAccept(CodeEntity codeEntity) {
                                     // Once bound to the sub-user, the gateway leaves this list.
-                                    adapter.remove(helper.getAdapterPosition());
-                                    notifyItemChanged(helper.getAdapterPosition());
+                                    int pos = adapter.getData().indexOf(item);
+                                    if (pos >= 0) adapter.remove(pos);
                                     EventBus.getDefault().post(new BaseEventBean(1024, item));
                                     showToast(codeEntity.message);
                                 }
@@ -245,9 +246,9 @@ public class GateWayInfoActivity extends BaseActivity {
                         gatewayEntity = item;
                         modifyPos = helper.getAdapterPosition();
                         deviceOperatingDialog.show();
-                        // Returning false leaves the long press unconsumed, so Android can still
-                        // deliver the tap action on release.
-                        return false;
+                        // Returning true consumes the long press, so the tap action does not
+                        // also run on release.
+                        return true;
                     }
                 });
             }
@@ -255,31 +256,30 @@ public class GateWayInfoActivity extends BaseActivity {
     }
 
     /**
-     * Stores the gateway locally and redraws the rows before the server answers. The socket is
+     * Stores the gateway locally and redraws the rows once the server accepts it. The socket is
      * restarted only when setdefaultgateway succeeds. isOld is false when prePos already equals
      * positon, to avoid a double refresh.
      */
-    public void setdefaultgateway(final GatewayByFamilyEntity.BodyBean item, final int positon, boolean isOld) {
-        UserSp.getInstance().setGatewayId(item.getGatewayId());
-        UserSp.getInstance().setBindid(item.getBindid());
-        UserSp.getInstance().setBindstr(item.getBindstr());
-        UserSp.getInstance().setGatewayOnline(item.getOnline());
-        // Closed here so the old gateway's connection is gone before the new one is requested.
-        WebSocketClient.closeWebSocket();
-        //判断上一个有数据才刷新,防止重复刷新
-        if (isOld) {
-            adapter.notifyItemChanged(prePos);
-        }
-        adapter.notifyItemChanged(positon);
-
-        // Sends the gateway id that was just stored, not the previous one.
-        UserBaseBody body = new UserBaseBody(UserSp.getInstance().getUserno(), UserSp.getInstance().getGatewayId());
+    public void setdefaultgateway(final GatewayByFamilyEntity.BodyBean item, final int positon, final boolean isOld) {
+        // Sends the chosen gateway id, not the previous one.
+        UserBaseBody body = new UserBaseBody(UserSp.getInstance().getUserno(), item.getGatewayId());
         body.setGroupNo(UserSp.getInstance().getGroupNo());
 
         ApiClient.getApi().setdefaultgateway(RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(
                 body))).subscribe(new CommonObserver<CodeEntity>(this, true, true) {
             @Override
             protected void onAccept(CodeEntity codeEntity) {
+                UserSp.getInstance().setGatewayId(item.getGatewayId());
+                UserSp.getInstance().setBindid(item.getBindid());
+                UserSp.getInstance().setBindstr(item.getBindstr());
+                UserSp.getInstance().setGatewayOnline(item.getOnline());
+                // Closed here so the old gateway's connection is gone before the new one is started.
+                WebSocketClient.closeWebSocket();
+                //判断上一个有数据才刷新,防止重复刷新
+                if (isOld) {
+                    adapter.notifyItemChanged(prePos);
+                }
+                adapter.notifyItemChanged(positon);
                 // Arms the 1040 handler and resets its counter, so the screen closes once the new
                 // gateway reports in.
                 mSwitch = true;
