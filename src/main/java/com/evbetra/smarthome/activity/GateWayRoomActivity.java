@@ -315,6 +315,7 @@ public class GateWayRoomActivity extends BaseMvpActivity<SRvPersenter> implement
                     .subscribe(new CommonObserver<CodeEntity>(this, true, true) {
                         @Override
                         protected void onAccept(CodeEntity entity) {
+                            delDefaultGateway = false;
                             WebSocketClient.startRequest();
                             EventBus.getDefault().post(new FeebEvent(1025, null));
                         }
