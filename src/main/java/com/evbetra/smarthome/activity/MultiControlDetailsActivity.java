@@ -94,7 +94,7 @@ public class MultiControlDetailsActivity extends TaskDetailsBaseActivity {
      * hidden in convert.
      */
     private void subDeviceDrag() {
-        subDeviceDragAdapter = new ItemDragAdapter(tab == 22 ? subDeviceDragAdapter.getData() : null);
+        subDeviceDragAdapter = new ItemDragAdapter(tab == 22 && subDeviceDragAdapter != null ? subDeviceDragAdapter.getData() : null);
         ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(subDeviceDragAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
         itemTouchHelper.attachToRecyclerView(rvTask);
@@ -230,6 +230,7 @@ public class MultiControlDetailsActivity extends TaskDetailsBaseActivity {
             , String uuid) {
         MulDetailsEntity.BodyBean.DlistBean bodyBean = new MulDetailsEntity.BodyBean.DlistBean();
         bodyBean.setDeviceName(name);
+        bodyBean.setRoomName(roomName);
         bodyBean.setUuid(uuid);
         bodyBean.setZonetype(zoneType);
         bodyBean.setDeviceId(deviceId);

@@ -48,6 +48,8 @@ public class MulDetailsEntity extends CodeEntity {
             public String getDeviceType() { return deviceType; }
 
             public String getRoomName() { return roomName; }
+
+            public void setRoomName(String roomName) { this.roomName = roomName; }
         }
     }
 }
