@@ -95,6 +95,7 @@ public class MyFamilyActivity extends BaseMvpActivity<SRvPersenter> implements S
                 // Only level 0 passes this check, although level 1 is also labelled administrator.
                 if (bean.getFamilyLevel() != 0) {
                     showToast(getString((R.string.permission_tip)));
+                    return true;
                 }
                 // The body is reused if it already exists, so fields set by an earlier add or edit
                 // stay in it. Only groupNo is replaced here.
@@ -105,7 +106,7 @@ public class MyFamilyActivity extends BaseMvpActivity<SRvPersenter> implements S
 
                 //弹窗
                 inputNameDialog.show("修改昵称");
-                return false;
+                return true;
             }
         });
 

@@ -146,8 +146,7 @@ public class FamilyMembersTest {
 
         AppFlow.row(list(families), 1).performLongClick();
         assertEquals(families.getString(R.string.permission_tip), ShadowToast.getTextOfLatestToast());
-        input("我的");   // the toast does not block; the server refuses
-        awaitToast("没有权限");
+        assertFalse(dialog().isShowing());
         assertEquals("爸妈家", family("F20").groupName);
     }
 
