@@ -160,7 +160,7 @@ public class RoundProgressBarActivity extends BaseActivity {
                 devsBean.setUnderVoltageWarningValue((value));
                 break;
             case 8:
-                if (value <= devsBean.getPressureLossProtectValue())
+                if (value <= devsBean.getPressureLossWarningValue())
                     devsBean.setPressureLossWarningValue((value) - 1);
                 devsBean.setPressureLossProtectValue(value);
                 break;
