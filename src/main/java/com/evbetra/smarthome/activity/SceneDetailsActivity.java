@@ -208,7 +208,7 @@ public class SceneDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Leaves addedDeviceUuids as an empty set, reusing the instance after the first call.
+     * Fills addedDeviceUuids with the uuid of each current member, reusing the instance after the first call.
      */
     private void getAddedDevices() {
         if (addedDeviceUuids == null) {
@@ -217,7 +217,7 @@ public class SceneDetailsActivity extends BaseActivity {
             addedDeviceUuids.clear();
         }
         for (int i = 0; i < deviceAdapter.getData().size(); i++) {
-            deviceAdapter.getData().get(i).getDeviceid();
+            addedDeviceUuids.add(deviceAdapter.getData().get(i).getUuid());
         }
     }
 
