@@ -43,17 +43,18 @@ public class SceneModelActivity extends BaseActivity {
     TextView tvTitleRecord;
 
     public void onViewClicked() {
+        String sceneModelId = sceneModelBg == null ? null : sceneModelBg.getSceneModelId();
         if (tab == 26) {//跳转到详情界面
             Bundle bundle = new Bundle();
             bundle.putInt("control_type", 26);
-            bundle.putString("sceneModelId", this.sceneModelBg.getSceneModelId());
+            bundle.putString("sceneModelId", sceneModelId);
             bundle.putSerializable("scene_bean", sceneModelLocaIc);
             startActivity(
                     new Intent(this, SceneDetailsActivity.class)
                             .putExtras(bundle)
             );
         } else {
-            EventBus.getDefault().post(new BaseEventBean(30, sceneModelBg.getSceneModelId(), sceneModelLocaIc));
+            EventBus.getDefault().post(new BaseEventBean(30, sceneModelId, sceneModelLocaIc));
             finish();
         }
     }
