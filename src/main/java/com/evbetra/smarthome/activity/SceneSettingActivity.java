@@ -140,7 +140,8 @@ public class SceneSettingActivity extends BaseActivity {
             LogHelper.print(deviceVoBean.toString());
             // Counted before the virtual-entry check; it is taken back below if an existing entry
             // is replaced instead of a new one added.
-            selSize++;
+            if (selDeviceBean.getDeviceId() == 355 || selDeviceBean.getDeviceId() == 800 || !selDeviceBean.isSelect())
+                selSize++;
             // Devices 355 and 800 are not marked selected in place; their configured state is
             // added as a separate virtual entry below.
             if (selDeviceBean.getDeviceId() != 355 && selDeviceBean.getDeviceId() != 800)
@@ -331,7 +332,6 @@ public class SceneSettingActivity extends BaseActivity {
             selDevs.setInfraredDeviceType(selBean.getFunctionKey() + "");
             selDevs.setInfraredName(selBean.getName());
             selDevs.setInfraredDeviceType(selBean.getInfraredDeviceType() + "");
-            devsBeans.add(selDevs);
             linkingBean.setDevs(devsBeans);
         } else if (selBean.getDeviceId() == 800) {
             selDevs.setId(selBean.getId());
@@ -567,9 +567,10 @@ public class SceneSettingActivity extends BaseActivity {
 
 
     private void initData() {
-        // This replaces the set created in initEvent() with the caller's "devices" extra, which
-        // may be absent. The filter below checks it for null.
-        addedUuids = (HashSet<String>) getIntent().getSerializableExtra("devices");
+        // This replaces the set created in initEvent() with the caller's "devices" extra when it
+        // is present. The filter below checks it for null.
+        if (getIntent().getSerializableExtra("devices") != null)
+            addedUuids = (HashSet<String>) getIntent().getSerializableExtra("devices");
         // Room mode asks only for ungrouped devices.
         ApiClient.getApi().getRoomList(tab == 24 ? "getungroupeddevicelist" : "list", RequestBody.create(MediaType.parse("application/json"), RequestBodyFactory.getInstance().getBase()))
                 .subscribe(new CommonObserver<RoomDeviceListEntity>(this, true) {
