@@ -268,11 +268,12 @@ public class SettingTimeActivity extends BaseActivity {
                     if (timeBean != null && timeBean.size() > 0) {
                         // Safe to parse because every hour item is numeric. Examples: "03" on PM
                         // becomes 15, and "12" on PM stays 12. The AM branch stores the wheel
-                        // string itself, so an AM hour keeps its leading zero ("03").
+                        // string itself, so an AM hour keeps its leading zero ("03"), except that
+                        // "12" on AM becomes "00".
                         int hour = Integer.parseInt((String) vWheelHour.getSelectionItem());
 
                         if (wheelDay.getCurrentPosition() == 0) {
-                            timeBean.get(0).setHour((String) vWheelHour.getSelectionItem());
+                            timeBean.get(0).setHour(hour == 12 ? "00" : (String) vWheelHour.getSelectionItem());
                         } else {
                             if (hour != 12) {
                                 hour = hour + 12;
