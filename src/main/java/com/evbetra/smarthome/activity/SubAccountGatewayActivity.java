@@ -77,9 +77,9 @@ public class SubAccountGatewayActivity extends BaseActivity {
                                 ApiClient.getApi().unbindSubUserGateway(body).subscribe(new CommonObserver<CodeEntity>(SubAccountGatewayActivity.this,true) {
                                     @Override
                                     protected void onAccept(CodeEntity bean) {
-                                        // Only the server message is shown here. The adapter data
-                                        // is left unchanged.
+                                        // The server message is shown and the list is reloaded.
                                         SubAccountGatewayActivity.this.showShortToast(bean.message);
+                                        gatewayList();
                                     }
                                 });
                             }
