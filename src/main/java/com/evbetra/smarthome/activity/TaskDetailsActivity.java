@@ -426,7 +426,7 @@ public class TaskDetailsActivity extends TaskDetailsBaseActivity {
                                 .setTextSize(edit ? getResourceStr(R.dimen.sp_13) : getResourceStr(R.dimen.sp_10))
                                 .setColor(edit ? getResources().getColor(R.color.black)
                                         : getResources().getColor(R.color.textThirdly)).appendLine("")
-                                .append(MyUtils.getFormatDateTime(bean.getDelayTime() + -28800000L, "HH:mm:ss"))
+                                .append(MyUtils.getFormatDateTime(bean.getDelayTime() * 1000L + -28800000L, "HH:mm:ss"))
                                 .setColor(getResources().getColor(R.color.may_change))
                                 .setTextSize(getResourceStr(R.dimen.sp_12)).create());
                         imageId = R.mipmap.ic_time;
@@ -1115,10 +1115,10 @@ public class TaskDetailsActivity extends TaskDetailsBaseActivity {
                 startActivity(new Intent(this, BindSceneActivity.class).putExtras(bundle));
                 break;
             default:
-                // The uuid must be non-null here. On a match, the device type is passed as
+                // The device type is compared here. On a match, the uuid is passed as
                 // camera_id.
-                if (deviceTypeCode.equals("0x90009")) {
-                    bundle.putString("camera_id", deviceTypeName);
+                if ("0x90009".equals(deviceTypeName)) {
+                    bundle.putString("camera_id", deviceTypeCode);
                     startActivity(new Intent(this, CameraActivity.class).putExtras(bundle));
                 } else {
                     startActivity(new Intent(this, TaskSensorActivity.class).putExtras(bundle));
