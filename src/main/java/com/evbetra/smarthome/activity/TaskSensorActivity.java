@@ -82,9 +82,10 @@ public class TaskSensorActivity extends BaseActivity {
             if(deviceBean==null){
                 return;
             }
-            // A new condition starts with bool1 "2", the code rb_equal uses, and value1 "0".
+            // A new condition starts with bool1 "2", the code rb_equal uses, and value1 "0" ("1"
+            // for device 10).
             deviceBean.setBool1("2");
-            deviceBean.setValue1("0");
+            deviceBean.setValue1(deviceBean.getDeviceId()==10?"1":"0");
             LogHelper.print("getBool1---"+deviceBean.getBool1());
             LogHelper.print("getBool1---、"+deviceBean.getValue1());
 
@@ -146,6 +147,7 @@ public class TaskSensorActivity extends BaseActivity {
                 status = "开门";
                 status2 = "关门";
                 status3 = "非法开门";
+                rg.setVisibility(View.VISIBLE);
                 rbStatus3.setVisibility(View.VISIBLE);
                 // Device 10 stores 1 and 2 for its first two states, so anything else falls back
                 // to the first button.
@@ -215,6 +217,10 @@ public class TaskSensorActivity extends BaseActivity {
         ButterKnife.bind(this);
     }
 
+    private boolean isDoorSensor() {
+        return (subTab == 1033 ? conditionBean.getDeviceId() : deviceBean.getDeviceId()) == 10;
+    }
+
     public void onViewClicked(View view) {
         switch (view.getId()) {
 
@@ -258,12 +264,12 @@ public class TaskSensorActivity extends BaseActivity {
             case R.id.rb_status:
                 SetingRbRightUi(rbStatus,rbStatus2,rbStatus3);
                 // Device 10 uses codes 1, 2 and 3 for its states, while other devices use 0 and 1.
-                deviceBean.setValue1(deviceBean.getDeviceId()==10?"1":"0");
+                deviceBean.setValue1(isDoorSensor()?"1":"0");
                 break;
 
             case R.id.rb_status2:
                 SetingRbRightUi(rbStatus2,rbStatus,rbStatus3);
-                deviceBean.setValue1(deviceBean.getDeviceId()==10?"2":"1");
+                deviceBean.setValue1(isDoorSensor()?"2":"1");
                 break;
 
             case R.id.rb_status3:
