@@ -115,9 +115,6 @@ public class TemValueConnerActivity extends BaseActivity {
                 break;
             case 16:
                 // 低温保护值
-                if (value <= devsBean.getLowTemperatureWarningValue()) {
-                    devsBean.setLowTemperatureWarningValue(value - 1);
-                }
                 devsBean.setLowTemperatureProtectValue(value);
                 break;
             case 17:
