@@ -177,11 +177,16 @@ public class UserByFamilyListActivity extends BaseActivity {
                                         .subscribe(new CommonObserver<CodeEntity>(UserByFamilyListActivity.this, true) {
                                             @Override
                                             protected void onAccept(CodeEntity codeEntity) {
-                                                // The position is read when the response arrives, so
-                                                // it reflects the row's place at that moment rather
-                                                // than when it was bound.
-                                                subAccountAdapter.remove(helper.getAdapterPosition());
-                                                notifyItemChanged(helper.getAdapterPosition());
+                                                // The row is looked up by its item when the response
+                                                // arrives, so it reflects the row's place at that
+                                                // moment rather than when it was bound.
+                                                int pos = subAccountAdapter.getData().indexOf(item);
+                                                if (pos >= 0) {
+                                                    subAccountAdapter.remove(pos);
+                                                    if (pos < subAccountAdapter.getData().size()) {
+                                                        notifyItemChanged(pos);
+                                                    }
+                                                }
 
                                                 showToast("删除成功");
                                                 setResult(RESULT_OK);
@@ -204,9 +209,9 @@ public class UserByFamilyListActivity extends BaseActivity {
                             public void onDismiss() {
                             }
                         });
-                        // Returning false leaves the long press unconsumed, so releasing the touch
-                        // also runs the row's click listener.
-                        return false;
+                        // Returning true consumes the long press, so releasing the touch does not
+                        // also run the row's click listener.
+                        return true;
                     }
                 });
             }
