@@ -41,6 +41,8 @@ public class WifiConfigResetActivity extends BaseActivity {
     public void stopAudio() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
