@@ -59,6 +59,10 @@ public class WifiConfigSetup1Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 释放 资源
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         PermissionsUtils.release();
         removeWifiConfigActivity();
     }
