@@ -163,6 +163,7 @@ public class WifiConfigSetup3Activity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopAudio();
         stopConnect();
     }
 
@@ -216,13 +217,16 @@ public class WifiConfigSetup3Activity extends BaseActivity {
     }
 
     /**
-     * Stops and releases only while the prompt is still playing. A finished prompt is left as it
-     * is.
+     * Stops the prompt if it is still playing, then releases the player whether or not it has
+     * finished.
      */
     public void stopAudio() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
