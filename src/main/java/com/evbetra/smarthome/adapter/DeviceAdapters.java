@@ -34,9 +34,9 @@ public class DeviceAdapters extends BaseQuickAdapter<DeviceVoBean, BaseViewHolde
         // Any exception, including one from a null item, is printed, and the rest of the row keeps
         // whatever the previous bind set.
         try {
-            // The icon is looked up again only when imgFocusId is already nonzero, so an id of 0
-            // stays 0.
-            if (item.getImgFocusId() != 0) {
+            // The icon is looked up only when imgFocusId is still 0; a nonzero id is kept as it
+            // is.
+            if (item.getImgFocusId() == 0) {
                 item.setImgFocusId(SmartHomeAppTools.dealDevice(item.getDeviceId(), item.getDeviceType(), item.getZonetype(), item.getSnid()).getImgFocusId());
             }
             helper
