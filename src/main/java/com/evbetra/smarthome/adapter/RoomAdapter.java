@@ -156,9 +156,10 @@ public class RoomAdapter extends BaseQuickAdapter<RoomDeviceListEntity.BodyBean,
             public boolean onLongClick(View v) {
                 if (listener != null && tab == 4) {
                     listener.onLongClick(item, helper.getAdapterPosition());
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so on release the normal click
-                // handler also runs.
+                // Otherwise returning false leaves the long press unconsumed, so on release the
+                // normal click handler also runs.
                 return false;
             }
         });
