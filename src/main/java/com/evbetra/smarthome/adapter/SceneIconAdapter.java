@@ -87,7 +87,9 @@ public class SceneIconAdapter extends RecyclerView.Adapter<SceneIconAdapter.View
             holder.ll_item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onClick(v, position);
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    listener.onClick(v, pos);
                     // Highlights the tapped tile at once without a rebind. Other tiles keep their
                     // look until SetItemChange rebinds them.
                     holder.tv_scene_name.setTextColor(mContext.getResources().getColor(R.color.text_focus_color));
@@ -98,10 +100,12 @@ public class SceneIconAdapter extends RecyclerView.Adapter<SceneIconAdapter.View
             holder.ll_item.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    if (listener != null) listener.onLongClick(v, position);
-                    // Returning false leaves the long press unconsumed, so the click listener can
-                    // still fire when the finger lifts.
-                    return false;
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return false;
+                    if (listener != null) listener.onLongClick(v, pos);
+                    // Returning true consumes the long press, so the click listener does not also
+                    // fire when the finger lifts.
+                    return true;
                 }
             });
         }
