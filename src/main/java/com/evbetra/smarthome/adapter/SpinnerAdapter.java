@@ -17,6 +17,7 @@ import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.http.entity.FamilyEntity;
 import com.evbetra.smarthome.utils.LogHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,8 +41,9 @@ public class SpinnerAdapter extends ArrayAdapter<FamilyEntity.BodyBean> {
      */
     public void setNewData(List<FamilyEntity.BodyBean> list) {
         mList = list;
+        List<FamilyEntity.BodyBean> items = new ArrayList<>(list);
         clear();
-        addAll(mList);
+        addAll(items);
         notifyDataSetChanged();
     }
 
