@@ -82,6 +82,7 @@ public class Camera extends BCamera implements CameraHelper.OnDataListener{
 
     @Override
     public void destoryCamera() {
+        mHandler.removeCallbacks(batteryCheckTask);
         if(mCameraHelper != null){
             mCameraHelper.destoryCameraDecoder();
         }
