@@ -120,11 +120,9 @@ public class CameraManager implements CameraCallbackListener {
 
             }
 
-            // This is only rebuilt when the database has rows. With an empty database, the JSON
-            // from the previous load is kept.
-            camID_Json = jsonArray.toString();
-
         }
+        // This is rebuilt on every load, so an empty database gives an empty list.
+        camID_Json = jsonArray.toString();
         // All beans are listed first, then created, and then listeners get the full list once.
         for (BCamera Camera : cameraList) {
             Camera.createCamera(this);
@@ -869,7 +867,7 @@ public class CameraManager implements CameraCallbackListener {
             CameraContants.formatNum(minute);
             CameraContants.formatNum(second);
             // resync the camera clock when the phone is more than a minute ahead
-            int v = (int) (instance.getTimeInMillis() - (new Long(now) * 1000));
+            long v = instance.getTimeInMillis() - (new Long(now) * 1000);
             if (v > 60 * 1000) {
                 // getTimeInMillis is epoch time and does not depend on the zone picked from tz.
                 // The phone's absolute time is therefore sent together with the camera's own tz,
