@@ -71,8 +71,9 @@ public class AACEncoder {
 
     //获取编码前的PCM数据
     public CustomBufferData getPCMData() {
-        if (null != inPCMBuffer) {
-            return inPCMBuffer.RemoveData();
+        CustomBuffer buffer = inPCMBuffer;
+        if (null != buffer) {
+            return buffer.RemoveData();
         }
         return null;
     }
@@ -123,7 +124,7 @@ public class AACEncoder {
 
         private final int mFrameSize = 2048;
         private MediaCodec mEncoder;
-        private boolean isRunning = false;
+        private volatile boolean isRunning = false;
 
         @Override
         public void run() {
