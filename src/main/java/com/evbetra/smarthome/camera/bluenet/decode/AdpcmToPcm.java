@@ -9,7 +9,7 @@ import com.evbetra.smarthome.camera.utils.CustomBufferHead;
  */
 public class AdpcmToPcm
 {
-    private boolean bAudioAac = false;
+    private volatile boolean bAudioAac = false;
     private Thread aacThread = null;
     private CameraHelper mObject = null;
 
