@@ -70,8 +70,9 @@ public class CodecThread extends Thread {
      * Also false when no decoder has been created yet.
      */
     public boolean checkDeCodeAlive() {
-        if (mDecoder != null) {
-            return mDecoder.isAlive();
+        Decoder decoder = mDecoder;
+        if (decoder != null) {
+            return decoder.isAlive();
         }
         return false;
     }
@@ -135,13 +136,17 @@ public class CodecThread extends Thread {
 
                         // Decoded pictures are then drained until output returns non-zero; each
                         // one gets a fresh 3 MiB buffer.
+                        qOuput = 0;
                         while (qOuput == 0) {
-                            if (mDecoder != null) {
+                            synchronized (mDecEncLock) {
+                                if (mDecoder == null) {
+                                    break;
+                                }
                                 localOutBuf = new byte[DECODE_UNI_SIZE];
                                 qOuput = mDecoder.output(localOutBuf, bufSize, pts, outputWidth, outputHeight, outputType);
-                                if (qOuput == 0) {
-                                    DrawerYuvData(localOutBuf, bufSize[0], outputWidth[0], outputHeight[0], outputType[0]);
-                                }
+                            }
+                            if (qOuput == 0) {
+                                DrawerYuvData(localOutBuf, bufSize[0], outputWidth[0], outputHeight[0], outputType[0]);
                             }
                         }
                         if (codecHandler != null) {
@@ -291,7 +296,7 @@ public class CodecThread extends Thread {
     public void writeDate(byte[] dataBuffer, int datalen) {
 
         try {
-            if ((frameLen + datalen) < FRAME_MAX_LEN) {
+            if ((frameLen + datalen) <= mReceveBuf.length) {
                 System.arraycopy(dataBuffer, 0, mReceveBuf, frameLen, datalen);
                 frameLen += datalen;
                 int h1 = AvcUtils.findHead(mReceveBuf, 0, frameLen);                   // find first head;
@@ -303,9 +308,8 @@ public class CodecThread extends Thread {
                     int h2 = AvcUtils.findHead(mReceveBuf, h1 + FRAME_MIN_LEN, frameLen); //find second head;
                     if (h2 >= 0 && AvcUtils.isHead(mReceveBuf, h2)) {
                         int pubsize = h2 - h1;
-                        // Copies from index 0; after the first split, the remainder always begins
-                        // at a head.
-                        AddFrame(mReceveBuf, pubsize, 0);                       //save a pack of data;
+                        // Copies the frame from the first head up to the second head.
+                        AddFrame(Arrays.copyOfRange(mReceveBuf, h1, h2), pubsize, 0);                       //save a pack of data;
                         byte[] newBuf = Arrays.copyOfRange(mReceveBuf, h2, frameLen);
                         System.arraycopy(newBuf, 0, mReceveBuf, 0, newBuf.length);
                         frameLen = newBuf.length;
@@ -321,8 +325,8 @@ public class CodecThread extends Thread {
                 }
 
             } else {
-                // When the buffered bytes plus the new chunk would reach 4 MiB, both are discarded
-                // and splitting restarts from an empty buffer.
+                // When the buffered bytes plus the new chunk would not fit the receive buffer, both
+                // are discarded and splitting restarts from an empty buffer.
                 frameLen = 0;
             }
         } catch (Exception e) {
@@ -370,9 +374,11 @@ public class CodecThread extends Thread {
     }
 
     private void releseDecoder() {
-        if (mDecoder != null) {
-            mDecoder.release();
-            mDecoder = null;
+        synchronized (mDecEncLock) {
+            if (mDecoder != null) {
+                mDecoder.release();
+                mDecoder = null;
+            }
         }
     }
 
