@@ -15,7 +15,7 @@ import com.evbetra.smarthome.camera.bluenet.decode.CameraHelper;
 public class AudioPlayer 
 {
 	private CameraHelper mObject;
-	private boolean         bAudioPlaying = false;
+	private volatile boolean bAudioPlaying = false;
 	private Thread          audioThread = null;
 	private AudioTrack 		m_AudioTrack = null;
 	private boolean 		bLoadRecording = false;
@@ -74,7 +74,10 @@ public class AudioPlayer
 
 		@Override
 		public void run() {
-			if(!initAudioDev()) return;
+			if(!initAudioDev()) {
+				bAudioPlaying = false;
+				return;
+			}
 			while (bAudioPlaying) {
 
 				Adpcm.getInstance();
@@ -136,6 +139,10 @@ public class AudioPlayer
 			return false;
 		}catch (IllegalStateException e){
 			e.printStackTrace();
+			if (m_AudioTrack != null) {
+				m_AudioTrack.release();
+				m_AudioTrack = null;
+			}
 			return false;
 		}
 		return true;
