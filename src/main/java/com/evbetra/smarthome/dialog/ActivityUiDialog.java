@@ -642,7 +642,7 @@ public class ActivityUiDialog extends ActivityAbstractRecog {
 
     /**
      * Defaults to 22. A digit run counts only within 16–30, so "35度" keeps 22. If "度" occurs, the
-     * last two characters before the first "度" are converted from Chinese numerals. Any result
+     * last three characters before the first "度", or else the last two, are converted from Chinese numerals. Any result
      * other than -1 replaces the digit value.
      */
     private int dealWithDegrees(InfraredEntity.BodyBean bodyBean, String voiceConent) {
@@ -661,7 +661,7 @@ public class ActivityUiDialog extends ActivityAbstractRecog {
             if (parts.length > 0) {
                 String s = parts[0];
                 if(s.length()>=2){
-                    String s1 = s.substring(s.length() - 2, s.length());
+                    String s1 = s.substring(Math.max(0, s.length() - 3), s.length());
                     int degree= StrUtil.ChineseToArabicNumerals(s1);
 
                     if (degree!=-1){
