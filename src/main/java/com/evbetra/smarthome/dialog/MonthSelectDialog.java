@@ -84,9 +84,9 @@ public class MonthSelectDialog extends Dialog {
         // If the activity is already gone, all three start indices stay 0.
         if(mActivity.get() != null) {
             Calendar calendar = Calendar.getInstance();
-            indexHour = calendar.get(Calendar.HOUR_OF_DAY);
-            indexMinute = calendar.get(Calendar.MINUTE);
-            indexSecond = calendar.get(Calendar.SECOND);
+            indexHour = calendar.get(Calendar.YEAR) - 2020;
+            indexMinute = calendar.get(Calendar.MONTH);
+            indexSecond = calendar.get(Calendar.DAY_OF_MONTH) - 1;
         }
         // Type 0 leaves only the third wheel, 1 hides the third, and 3 or 4 hide the first. Any
         // other value shows all three.
@@ -202,11 +202,11 @@ public class MonthSelectDialog extends Dialog {
         } else if(type == 3) {//月日
             // The type 3 branch skips the first wheel, matching it being hidden.
             setWheelTime(style, vWheelMinute, "月",createMinutes(), indexMinute);
-            setWheelTime(style, vWheelSecond, "日",createMinutes(), indexSecond);
+            setWheelTime(style, vWheelSecond, "日",createDays(), indexSecond);
         } else {
             setWheelTime(style, vWheelHour, "年",createHours(), indexHour);
             setWheelTime(style, vWheelMinute, "月",createMinutes(), indexMinute);
-            setWheelTime(style, vWheelSecond, "日",createMinutes(), indexSecond);
+            setWheelTime(style, vWheelSecond, "日",createDays(), indexSecond);
         }
 
     }
@@ -265,6 +265,17 @@ public class MonthSelectDialog extends Dialog {
             } else {
                 list.add("" + i);
             }
+        }
+        return list;
+    }
+
+    /**
+     * Always thirty-one two-digit entries, "01" through "31".
+     */
+    private ArrayList<String> createDays() {
+        ArrayList<String> list = new ArrayList<>();
+        for (int i = 1; i < 32; i++) {
+            list.add(i < 10 ? "0" + i : "" + i);
         }
         return list;
     }
