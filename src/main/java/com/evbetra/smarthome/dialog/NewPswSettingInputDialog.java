@@ -75,6 +75,9 @@ public class NewPswSettingInputDialog extends Dialog implements View.OnClickList
             editInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLen)});
         }
         editInput.setInputType(inputType);
+        if (!TextUtils.isEmpty(hint)) {
+            editInput.setHint(hint);
+        }
         findViewById(R.id.tv_confirm).setOnClickListener(this);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
         findViewById(R.id.iv_del_input).setOnClickListener(this);
