@@ -234,7 +234,7 @@ public class TimeSelectDialog extends Dialog {
         // The unit label, such as "秒", is drawn beside the selected item.
         v.setExtraText(text, Color.parseColor("#FF000000"), 30, 70);
         v.setWheelData(list);  // 数据集合
-        v.setSelection(index);
+        v.setSelection(Math.min(index, list.size() - 1));
     }
 
 
