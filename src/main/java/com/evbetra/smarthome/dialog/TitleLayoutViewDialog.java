@@ -93,9 +93,6 @@ public class TitleLayoutViewDialog extends Dialog {
         ivTitle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mOnConfirmClickListener != null) {
-                    mOnConfirmClickListener.cancel();
-                }
                 dismiss();
             }
         });
