@@ -19,6 +19,7 @@ import com.evbetra.smarthome.utils.SRvContract;
 import com.evbetra.smarthome.utils.SRvPersenter;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -29,7 +30,7 @@ import java.util.List;
 public class CameraPushLogcatFragment extends BaseMvpFragment<SRvPersenter> implements SRvContract.View {
     private static final String ARG_PARAM1 = "param1";
     private long lessNum;
-    private List<String> mesList;
+    private List<String> mesList = new ArrayList<>();
     private long deleteNum;
     private boolean edit;
     private boolean all;
