@@ -247,8 +247,8 @@ public class CustomFragment extends BaseFragment implements View.OnClickListener
                     return;
                 }
 
-                if (tvSceneTip != null && mSceneIconAdapter != null)
-                    tvDeviceTip.setVisibility(mSceneIconAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE);
+                if (tvSceneTip != null)
+                    tvSceneTip.setVisibility(body.size() > 0 ? View.VISIBLE : View.GONE);
                 initSceneIcon(entity.getBody());
                 if (swipe != null) swipe.setRefreshing(false);
             }
@@ -496,7 +496,7 @@ public class CustomFragment extends BaseFragment implements View.OnClickListener
                 scrollView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        scrollView.fullScroll(NestedScrollView.FOCUS_UP);
+                        if (scrollView != null) scrollView.fullScroll(NestedScrollView.FOCUS_UP);
                     }
                 }, 400);
 
