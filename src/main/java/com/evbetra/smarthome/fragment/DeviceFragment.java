@@ -175,7 +175,7 @@ public class DeviceFragment extends BaseFragment {
                 deviceVoBean.setSelect(true);
                 deviceAdapter.notifyItemChanged(position);
                 updateTitleSize();
-                return false;
+                return true;
             }
         });
         deviceAdapter.setOnItemClickListener(new DeviceAdapter.OnItemClickListener() {
@@ -299,7 +299,7 @@ public class DeviceFragment extends BaseFragment {
                 // position depends on the target room having devices.
                 if (selDeviceVoBeans != null) {
                     int position = 0;
-                    if (body != null && body.getDeviceVo() != null)
+                    if (body != null && body.getDeviceVo() != null && !body.getDeviceVo().isEmpty())
                         position = body.getDeviceVo().get(body.getDeviceVo().size() - 1).getIndex() + 1;
                         ApiClient.getApi()
                                 .resetroomid(RequestBody.create(MediaType.parse("application/json"),
