@@ -93,6 +93,10 @@ public class DistributionSettingFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LogHelper.print("生命周期");
+        if (getUserVisibleHint()) {
+            RxTimerUtil.cancel();
+            RXTimerStart();
+        }
     }
 
     /**
