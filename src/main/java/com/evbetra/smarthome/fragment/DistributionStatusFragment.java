@@ -85,6 +85,15 @@ public class DistributionStatusFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LogHelper.print("生命周期");
+        if (getUserVisibleHint()) {
+            RxTimerUtil.cancel();
+            RxTimerUtil.interval(5000, new RxTimerUtil.IRxNext() {
+                @Override
+                public void doNext(long number) {
+                    getData(false);
+                }
+            });
+        }
 
     }
 
@@ -110,8 +119,8 @@ public class DistributionStatusFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         LogHelper.print("生命周期");
-        // Stops polling on pause even while the page is visible; polling starts again only on the
-        // next visible hint.
+        // Stops polling on pause even while the page is visible; polling starts again on resume
+        // when visible, or on the next visible hint.
         RxTimerUtil.cancel();
 
     }
