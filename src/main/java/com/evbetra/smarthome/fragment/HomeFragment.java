@@ -130,6 +130,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         }
 
 
+        mHandler.removeCallbacks(heartBeatRunnable);
         heartBeatRunnable.run();
         UserSp.getInstance().setHeartBeat(true);
     }
@@ -626,6 +627,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         Store.CONNECTED_GATEWAY_SDK = false;
+        mHandler.removeCallbacks(heartBeatRunnable);
         EventBus.getDefault().unregister(this);
     }
 
