@@ -131,7 +131,8 @@ public class MultiCtlFragment extends BaseMvpFragment<SRvPersenter> implements S
                                         .subscribe(new CommonObserver<CodeEntity>(MultiCtlFragment.this,true) {
                                             @Override
                                             protected void onAccept(CodeEntity baseEntity) {
-                                                mPresenter.getAdapter().remove(helper.getAdapterPosition());
+                                                int index = mPresenter.getAdapter().getData().indexOf(bean);
+                                                if (index >= 0) mPresenter.getAdapter().remove(index);
                                             }
                                         });
                             }
@@ -141,7 +142,7 @@ public class MultiCtlFragment extends BaseMvpFragment<SRvPersenter> implements S
 
                             }
                         }).show();
-                return false;
+                return true;
             }
         });
 
