@@ -176,7 +176,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                         cb_warn_switch.setChecked(body.getIsPush() == 1);
                         ImageUtils.loadCircleImageUrl(getActivity(), iv_head_img, body.getUserIcon());
                         UserSp.getInstance().setGroupNo(userselfEntity.getBody().getGroupNo() == null ? "" : userselfEntity.getBody().getGroupNo());
-                        tvName.setText(SpanUtils.getInstance().append(body.getUserPhone()==null||body.getUserPhone().isEmpty()?"未设置名称":body.getUserName())
+                        tvName.setText(SpanUtils.getInstance().append(body.getUserName()==null||body.getUserName().isEmpty()?"未设置名称":body.getUserName())
                                 .setTextSize(getResourceStr(R.dimen.sp_15)).setColor(getResources().getColor(R.color.black))
                                 .appendLine(body.getGroupName())
                                 .setTextSize(getResourceStr(R.dimen.sp_13)).setColor(getResources().getColor(R.color.mine_num_text))
