@@ -34,7 +34,7 @@ public class NotifyFragment extends BaseFragment {
     TextView tvSelNum;
     RelativeLayout rlDeleteMes;
     CheckBox cbAll;
-    protected String[] statusArr = {"0: 告警消息", "1:系统消息", "2:操作日志"};
+    protected String[] statusArr = {"0:告警消息", "1:系统消息", "2:操作日志"};
     protected List<String> mTabs = new ArrayList<>();
     protected List<Fragment> mFragments = new ArrayList<>();
     private MyFragmentPagerAdapter fragmentPagerAdapter;
@@ -148,6 +148,7 @@ public class NotifyFragment extends BaseFragment {
                     }
                 }
                 delteMesBody.setMsg(mesList);
+                delteMesBody.setOptions(null);
                 delete();
                 break;
             case R.id.tv_empty_data:
