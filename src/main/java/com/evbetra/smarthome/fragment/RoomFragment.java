@@ -350,6 +350,7 @@ public class RoomFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void clearRoomGroup() {
+        roomDeviceList = null;
         // Before the adapter exists there are no pages, so nothing is cleared.
         if (fragmentPagerAdapter != null) {
             mFragments.clear();
