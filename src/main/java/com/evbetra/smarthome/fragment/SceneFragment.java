@@ -238,7 +238,8 @@ public class SceneFragment extends BaseMvpFragment<SRvPersenter> implements SRvC
                                     showToast("删除成功 '"+sceneBodyBean.getSceneName()+"'  场景成功");
                                     // The row is removed locally. Event 1006 tells other
                                     // subscribers that a scene was deleted.
-                                    mPresenter.getAdapter().remove(pos);
+                                    int index = mPresenter.getAdapter().getData().indexOf(sceneBodyBean);
+                                    if (index >= 0) mPresenter.getAdapter().remove(index);
                                     EventBus.getDefault().post(new FeebEvent(1006,null));
 
                                 }catch (Exception e){
@@ -427,6 +428,7 @@ public class SceneFragment extends BaseMvpFragment<SRvPersenter> implements SRvC
     public void onDestroy() {
         super.onDestroy();
 
+        mHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
