@@ -152,10 +152,12 @@ public class TaskFragment extends BaseMvpFragment<SRvPersenter> implements SRvCo
                             @Override
                             protected void onAccept(CodeEntity entity) {
                                 // The row is removed locally only after the server accepts the
-                                // delete. Its position is read from the holder at callback time
-                                // rather than captured at bind time.
-                                mPresenter.getAdapter().remove(holder.getAdapterPosition());
-                                mPresenter.getAdapter().notifyItemChanged(holder.getAdapterPosition());
+                                // delete. Its position is looked up from the bound item at
+                                // callback time, so a recycled holder or reloaded list is skipped.
+                                int index = mPresenter.getAdapter().getData().indexOf(bean);
+                                if (index >= 0) {
+                                    mPresenter.getAdapter().remove(index);
+                                }
 
                                 showToast(entity.message);
                             }
@@ -167,7 +169,7 @@ public class TaskFragment extends BaseMvpFragment<SRvPersenter> implements SRvCo
 
                     }
                 }).show();
-                return false;
+                return true;
             }
         });
 
