@@ -21,6 +21,7 @@ import com.evbetra.smarthome.utils.LogHelper;
 import com.evbetra.smarthome.utils.SRvContract;
 import com.evbetra.smarthome.utils.SRvPersenter;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -38,7 +39,7 @@ public class WarningMesFragment extends BaseMvpFragment<SRvPersenter> implements
     private static final String ARG_PARAM1 = "param1";
 
 
-    private List<String> mesList;
+    private List<String> mesList = new ArrayList<>();
     private boolean edit;//编辑状态
     private boolean all;//全选
     private long deleteNum;//编辑状态的时候是否全选，来判断删除的条数
