@@ -28,12 +28,14 @@ public class RequestApi {
      * True while a device-list request is in flight. A call made meanwhile returns at once, with
      * no request and no events.
      */
-    boolean getFbeeDeving = false;
+    volatile boolean getFbeeDeving = false;
 
     public void upadteFeebData(boolean isNeedSocket) {
-        if (getFbeeDeving)
-            return;
-        getFbeeDeving = true;
+        synchronized (this) {
+            if (getFbeeDeving)
+                return;
+            getFbeeDeving = true;
+        }
         ApiClient.getApi().getDeviceListFbee(UserSp.getInstance().getUserno(), UserSp.getInstance().getGatewayId())
                 .subscribe(new CommonObserver<BaseResp>(true) {
                     @Override
