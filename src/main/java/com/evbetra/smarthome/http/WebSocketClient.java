@@ -145,7 +145,7 @@ public class WebSocketClient{
               Gson gson = new Gson();
               if (jsonObject.has("msg")) {
                 PushMsgEntity pushMsgEntity = gson.fromJson(text, PushMsgEntity.class);
-                if (pushMsgEntity!=null&&pushMsgEntity.getMsg()!=null) {
+                if (pushMsgEntity!=null&&pushMsgEntity.getMsg()!=null&&!pushMsgEntity.getMsg().isEmpty()) {
                    // A code posts its event only when the status matches: 4 needs "newonline", 7
                    // needs "devstate" and 10 needs "devbrightness".
                    switch (pushMsgEntity.getCode()) {
@@ -168,10 +168,11 @@ public class WebSocketClient{
                     }
                   }
                 Log.i(TAG, "Receiving2: "+pushMsgEntity.toString());
-                Log.i(TAG, "Receiving2: "+(pushMsgEntity.getMsg().get(0).toString()));
+                if (pushMsgEntity.getMsg() != null && pushMsgEntity.getMsg().size() > 0)
+                  Log.i(TAG, "Receiving2: "+(pushMsgEntity.getMsg().get(0).toString()));
               }else  if (jsonObject.has("records")){
                 PushRecordsEntity pushrecordsEntity = gson.fromJson(text, PushRecordsEntity.class);
-                if (pushrecordsEntity != null && pushrecordsEntity.getRecords() != null) {
+                if (pushrecordsEntity != null && pushrecordsEntity.getRecords() != null && !pushrecordsEntity.getRecords().isEmpty()) {
                   // Only the first record is read.
                   PushRecordsEntity.RecordsBean record = pushrecordsEntity.getRecords().get(0);
                   if (record == null) return;
@@ -183,7 +184,7 @@ public class WebSocketClient{
                 }
               }else if (jsonObject.has("gateway")){
                 PushGatewayEntity pushGatewayEntity = gson.fromJson(text, PushGatewayEntity.class);
-                if (pushGatewayEntity != null && pushGatewayEntity.getGateway() != null) {
+                if (pushGatewayEntity != null && pushGatewayEntity.getGateway() != null && !pushGatewayEntity.getGateway().isEmpty()) {
                   PushGatewayEntity.GatewayBean gatewayBean = pushGatewayEntity.getGateway().get(0);
                   if (gatewayBean == null) return;
                   switch (pushGatewayEntity.getCode()) {
@@ -250,7 +251,9 @@ public class WebSocketClient{
             // then cleared so a new connection can be made.
             webSocket.close(NORMAL_CLOSURE_STATUS, null);
             Log.i(TAG, "Closing: " + code + " " + reason);
-            resetWebSocket();
+            synchronized (WebSocketClient.class) {
+                if (sWebSocket == webSocket) resetWebSocket();
+            }
         }
         @Override
         public void onClosed(WebSocket webSocket, final int code, final String reason) {
@@ -261,7 +264,9 @@ public class WebSocketClient{
             t.printStackTrace();
             Log.i(TAG, "onFailure: ");
             // OkHttp does not call onClosed after a failure, so the field is cleared here as well.
-            resetWebSocket();
+            synchronized (WebSocketClient.class) {
+                if (sWebSocket == webSocket) resetWebSocket();
+            }
         }
     }
 }
