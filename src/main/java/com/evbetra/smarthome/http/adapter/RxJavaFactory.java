@@ -34,6 +34,9 @@ public class RxJavaFactory extends CallAdapter.Factory {
         // The delegate picks the adapter from the return type. The proxy below only adds
         // scheduling on top of it.
         final CallAdapter<?, ?> adapter = mFactory.get(returnType, annotations, retrofit);
+        if (adapter == null) {
+            return null;
+        }
         // The proxy implements only the CallAdapter interface, so only that interface's methods
         // reach RxJavaAdapter.
         return (CallAdapter<?, ?>) Proxy.newProxyInstance(CallAdapter.class.getClassLoader(), new Class[]{CallAdapter.class}, new RxJavaAdapter(adapter));
