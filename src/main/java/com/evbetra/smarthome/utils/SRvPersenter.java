@@ -156,7 +156,10 @@ public class SRvPersenter extends BasePresenter<SRvContract.View> implements SRv
                 @Override
                 protected void onError(int code, String msg) {
                     super.onError(code, msg);
-                    mAdapter.setNewData(null);
+                    if (pageNo==1)
+                        mAdapter.setNewData(null);
+                    else
+                        mAdapter.loadMoreFail();
                     LogHelper.print("---------------"+code+msg);
                     if (mSwipe!=null)
                         mSwipe.setRefreshing(false);
@@ -188,7 +191,8 @@ public class SRvPersenter extends BasePresenter<SRvContract.View> implements SRv
             e.printStackTrace();
         }
         if (data == null || data.size() < 1) {
-            mAdapter.setNewData(null);
+            if (pageNo==1)
+                mAdapter.setNewData(null);
             return;
         }
         boolean  one=true;
