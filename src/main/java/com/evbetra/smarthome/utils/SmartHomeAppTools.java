@@ -62,7 +62,7 @@ public class SmartHomeAppTools {
             //灯
             case 258:
                 deviceImg.setImgFocusId(R.mipmap.ic_device_light);
-                deviceImg.setImgUnFocusId(R.drawable.temm_hum_sensor_unfocus);
+                deviceImg.setImgUnFocusId(R.mipmap.ic_device_light);
                 break;
             case 544:
                 deviceImg.setImgFocusId(R.mipmap.ic_device_light);
