@@ -92,10 +92,10 @@ public class BatteryView extends View {
         paint.setStrokeWidth(0F);
         paint.setStyle(Paint.Style.FILL);
 
-        // Width 200, size 10 and power 50 give 180*50/100 = 90, so the fill runs from x=10 to
-        // x=90.
-        float length = (width - size * 2) * mPower / 100;
-        RectF rectQuantity = new RectF(size, size, length, height - size);
+        // Width 200, size 10 and power 50 give 170*50/100 = 85, so the fill runs from x=10 to
+        // x=95.
+        float length = (width - size * 3) * mPower / 100;
+        RectF rectQuantity = new RectF(size, size, size + length, height - size);
         LogHelper.print(rectQuantity.toString());
 
         // Below 30 the fill is red, 30 to 49 orange, and 50 or more green. At 0 no branch matches,
@@ -142,8 +142,8 @@ public class BatteryView extends View {
         paint.setStrokeWidth(0F);
 
         // This is the empty part measured from the top. Height 200, size 10, head 10 and power 75
-        // give 180*25/100 = 45, so the fill starts at y=65.
-        float length = (height - headHeight - size) * (100 - mPower) / 100;
+        // give 170*25/100 = 42.5, so the fill starts at y=62.5.
+        float length = (height - headHeight - size * 2) * (100 - mPower) / 100;
         RectF fillRect = new RectF(size, headHeight + size + length, width - size, height - size);
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRect(fillRect, paint);

@@ -70,11 +70,11 @@ public class GaugeViewsTest {
         RectCanvas c = new RectCanvas(battery, 200, 100);
         assertEquals(3, c.rects.size());
         c.assertRect(0, Color.GRAY, 5, 5, 185, 95);
-        c.assertRect(1, 0xFFFF9800, 10, 10, 72, 90);
+        c.assertRect(1, 0xFFFF9800, 10, 10, 78, 90);
         c.assertRect(2, Color.BLACK, 190, 25, 200, 75);
 
         battery.setPower(10);
-        new RectCanvas(battery, 200, 100).assertRect(1, Color.RED, 10, 10, 18, 90);
+        new RectCanvas(battery, 200, 100).assertRect(1, Color.RED, 10, 10, 27, 90);
         battery.setPower(-1);
         assertEquals(100, battery.getPower());
         new RectCanvas(battery, 200, 100).assertRect(1, Color.GREEN, 10, 10, 180, 90);
@@ -83,7 +83,7 @@ public class GaugeViewsTest {
                 .addAttribute(R.attr.batteryOrientation, "vertical")
                 .addAttribute(R.attr.batteryColor, "#ff0000ff").build();
         c = new RectCanvas(new BatteryView(activity, attrs), 100, 200);
-        c.assertRect(1, Color.BLUE, 10, 65, 90, 190);
+        c.assertRect(1, Color.BLUE, 10, 62.5f, 90, 190);
         c.assertRect(2, Color.BLUE, 25, 0, 75, 10);
     }
 
