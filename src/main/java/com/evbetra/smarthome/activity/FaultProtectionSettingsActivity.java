@@ -139,6 +139,7 @@ public class FaultProtectionSettingsActivity extends BaseActivity {
                         break;
                 }
                 SwitchButton sw = helper.getView(R.id.sb);
+                sw.setOnCheckedChangeListener(null);
                 sw.setChecked(enable==0?false:true);
                 helper.setText(R.id.tv_title, title).setText(R.id.tv_value, sw.isChecked() ? "开启" : "关闭");
                 sw.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
