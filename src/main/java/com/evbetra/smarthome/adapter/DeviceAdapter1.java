@@ -147,9 +147,10 @@ public class DeviceAdapter1 extends BaseQuickAdapter<DeviceListEntity.BodyBean, 
                 if (null != listener) {
                     // Position is read at call time and can be -1 while the row is being removed.
                     listener.onLongClick(item, helper.getAdapterPosition());
+                    return true;
                 }
-                // Returning false leaves the long press unconsumed, so Android also delivers a
-                // normal click when the finger lifts, and onclick may follow onLongClick.
+                // Otherwise returning false leaves the long press unconsumed, so Android also
+                // delivers a normal click when the finger lifts.
                 return false;
             }
         });
