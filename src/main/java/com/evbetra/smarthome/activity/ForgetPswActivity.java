@@ -1,5 +1,6 @@
 package com.evbetra.smarthome.activity;
 
+import android.os.CountDownTimer;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -34,6 +35,7 @@ public class ForgetPswActivity extends BaseActivity {
     ImageView ivDeletePhone;
     ImageView ivDeletePassword;
     ImageView ivDeleteCode;
+    private CountDownTimer countDownTimer;
 
     @Override
     public int setView() {
@@ -90,7 +92,7 @@ public class ForgetPswActivity extends BaseActivity {
                             @Override
                             protected void onAccept(BaseResp baseResponseEntity) {
                                 showShortToast("获取验证码成功");
-                                WindowUtils.codeWait(tvCode, 60, tvCode.getText().toString());
+                                countDownTimer = WindowUtils.codeWait(tvCode, 60, tvCode.getText().toString());
                             }
                         });
                 break;
@@ -164,5 +166,13 @@ public class ForgetPswActivity extends BaseActivity {
     private void showBtn() {
         btConfirm.setEnabled(!getEditTextStr(etPhone).isEmpty() && !getEditTextStr(etCode).isEmpty()
                 && !getEditTextStr(etPassword).isEmpty());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 }
