@@ -32,7 +32,7 @@ public class DistributionDevDetailActivity  extends BaseActivity {
      * Each entry is "<type>:<title>". Type 0 makes the status tab, type 1 the power tab, and
      * anything else the settings tab. Adding an entry also needs an icon below.
      */
-    protected String[] statusArr = {"0: 状态", "1:电量", "2:设置"};
+    protected String[] statusArr = {"0:状态", "1:电量", "2:设置"};
     protected List<String> mTabs = new ArrayList<>();
     protected List<Fragment>    mFragments = new ArrayList<>();
     private  ElectricSubDevEntity.BodyBean devBean;
@@ -67,8 +67,7 @@ public class DistributionDevDetailActivity  extends BaseActivity {
         // Fragments and titles are added in pairs, so index i of mFragments matches index i of
         // mTabs.
         for (String str : statusArr) {
-            // For example, "1:电量" splits into s[0]="1" and s[1]="电量". In "0: 状态" the title keeps
-            // its leading space.
+            // For example, "1:电量" splits into s[0]="1" and s[1]="电量".
             String[] s = str.split(":");
             if (s[0].equals("0")) {
                 mFragments.add(DistributionStatusFragment.newInstance(devBean));

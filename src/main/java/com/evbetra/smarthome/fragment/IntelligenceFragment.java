@@ -39,7 +39,7 @@ public class IntelligenceFragment extends BaseFragment {
      * Each entry has the form "key:label". The key picks the fragment type, and everything after
      * the colon, spaces included, becomes the tab title.
      */
-    protected String[] statusArr = new String[]{"0: 场景", "1:联动", "2:灯组"};
+    protected String[] statusArr = new String[]{"0:场景", "1:联动", "2:灯组"};
     protected List<String> mTabs = new ArrayList<>();
     protected List<Fragment> mFragments = new ArrayList<>();
 
