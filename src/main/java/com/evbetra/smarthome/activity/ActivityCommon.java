@@ -155,10 +155,10 @@ public abstract class ActivityCommon extends BaseActivity {
         // Reads the whole raw resource with the platform default charset. On IOException the tip
         // is empty, so txtLog shows only a newline.
         String tip;
-        try (InputStream open__ = getResources().openRawResource(textId)) {
-            int length = open__.available();
+        try (InputStream inputStream = getResources().openRawResource(textId)) {
+            int length = inputStream.available();
             byte[] ds = new byte[length];
-            open__.read(ds);
+            inputStream.read(ds);
             tip = new String(ds);
 
         } catch (IOException e) {
