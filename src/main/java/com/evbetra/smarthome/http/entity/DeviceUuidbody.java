@@ -19,7 +19,7 @@ public class DeviceUuidbody {
     public DeviceUuidbody(List<DevsBean> devs){
         this.devs=devs;
     }
-    public DeviceUuidbody(String gatewayId,List<DevsBean> devs){
+    public DeviceUuidbody(String userNo,List<DevsBean> devs){
         this.devs=devs;
     }
 
