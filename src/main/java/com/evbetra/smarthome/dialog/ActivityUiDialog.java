@@ -293,7 +293,7 @@ public class ActivityUiDialog extends ActivityAbstractRecog {
         searchInfrared = false;
         searchDevice = false;
         // Concatenation turns the raw list element into a String.
-        String voiceConent = results.get(0) + ""+"";
+        String voiceConent = results.get(0) + "";
         if (voiceConent.contains("执行")) {
             dealScene(voiceConent);
         } else if (voiceConent.contains("关闭") || voiceConent.contains("打开") || voiceConent.contains("停")) {
