@@ -232,6 +232,7 @@ public class ControlActivityTest {
 
         row(rv, 1).performLongClick();
         press(R.id.tv_cancel);
+        assertEquals("确认删除‘客厅电视’电视控制设备?", ((TextView) dialog().findViewById(R.id.tv_content)).getText().toString());
         press(R.id.tv_confirm);
         AppFlow.await(() -> rv.getAdapter().getItemCount() == 1);
         assertEquals(1, (int) world(w -> w.remotes.size()));

@@ -16,6 +16,7 @@ import com.evbetra.smarthome.Events.EventBean.BaseEventBean;
 import com.evbetra.smarthome.R;
 import com.evbetra.smarthome.StandIn;
 import com.evbetra.smarthome.http.entity.DeviceListEntity;
+import com.evbetra.smarthome.http.entity.RoomDeviceListEntity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -82,7 +83,6 @@ public class ControlCurtainActivityTest {
         ControlCurtainActivity linkage = Robolectric.buildActivity(ControlCurtainActivity.class, i).setup().get();
         drag(linkage.findViewById(R.id.sb), 40);
         AppFlow.click(linkage, R.id.tv_title_record);
-        EventBus.getDefault().unregister(rec);
         BaseEventBean e = rec.events.get(0);
         assertEquals(1031, e.getId());
         assertEquals(102, ((DeviceListEntity.BodyBean) e.getData()).getOnoff());
@@ -90,5 +90,17 @@ public class ControlCurtainActivityTest {
         assertTrue(linkage.isFinishing());
         AppFlow.settle();
         assertEquals(0, device(CURTAIN, null).level);
+
+        device(CURTAIN, d -> { d.onoff = 1; d.level = 255; });
+        RoomDeviceListEntity.BodyBean.DeviceVoBean vo = new RoomDeviceListEntity.BodyBean.DeviceVoBean();
+        vo.setUuid(CURTAIN);
+        vo.setDeviceId(512);
+        ControlCurtainActivity scene = Robolectric.buildActivity(ControlCurtainActivity.class, new Intent(RuntimeEnvironment.getApplication(), ControlCurtainActivity.class).putExtra("control_type", 0).putExtra("device_bean", vo)).setup().get();
+        AppFlow.await(((RadioButton) scene.findViewById(R.id.rb_fully_open))::isChecked);
+        AppFlow.click(scene, R.id.tv_title_record);
+        EventBus.getDefault().unregister(rec);
+        RoomDeviceListEntity.BodyBean.DeviceVoBean back = (RoomDeviceListEntity.BodyBean.DeviceVoBean) rec.events.get(1).getData();
+        assertEquals(1, back.getStatus());
+        assertEquals("255", back.getBrightness());
     }
 }

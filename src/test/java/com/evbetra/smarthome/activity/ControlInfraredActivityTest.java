@@ -120,6 +120,7 @@ public class ControlInfraredActivityTest {
 
     @Test
     public void centralAirConditioningUnitTakesPowerModeFanAndTemperature() {
+        world(w -> unit(2).mode = 11);
         ControlInfraredActivity c = open("中央空调", 0);
         assertEquals("空调1", text(c, R.id.tv_title));
         assertEquals("24°", text(c, R.id.tv_temperature));
@@ -141,5 +142,8 @@ public class ControlInfraredActivityTest {
         AppFlow.click(c, R.id.cb_power_supply);
         AppFlow.await(() -> ShadowToast.showedToast("设备不在线"));
         assertEquals(1, unit(1).state);
+        c.finish();
+        c = open(1);
+        assertEquals("抽湿", text(c, R.id.cb_mode));
     }
 }

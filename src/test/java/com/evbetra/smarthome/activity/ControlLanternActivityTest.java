@@ -65,6 +65,7 @@ public class ControlLanternActivityTest {
         AppFlow.await(() -> device(LAMP, null).cct == 4600);
         drag(c, R.id.sb_saturation, 100);
         AppFlow.await(() -> device(LAMP, null).saturation == 100);
+        assertEquals(120, device(LAMP, null).hue, 1);
     }
 
     @Test
