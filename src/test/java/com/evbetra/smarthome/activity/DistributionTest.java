@@ -193,6 +193,7 @@ public class DistributionTest {
         assertEquals(View.GONE, row(list.rv, 1).findViewById(R.id.tv_leakage_test).getVisibility());
         tapAndConfirm(row(list.rv, 0), R.id.tv_leakage_test);
         AppFlow.await(() -> num("E1", "onoffStatus") == 6);
+        AppFlow.await(() -> text(row(list.rv, 0), R.id.tv_opening_status).equals("分闸"));
         poll(list, 0, R.id.tv_opening_status, "分闸");
 
         // open now: the stand-in refuses a second test and the app shows why

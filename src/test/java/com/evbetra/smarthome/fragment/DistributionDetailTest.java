@@ -159,5 +159,16 @@ public class DistributionDetailTest {
         AppFlow.click(cold, R.id.tv_confirm);
         AppFlow.await(() -> "低温预警值必须高于低温保护值".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(-20, value("lowTemperatureProtectValue"), 0);
+        ((DiscreteSeekBar) cold.findViewById(R.id.seek_bar)).setProgress(-18);
+        AppFlow.click(cold, R.id.tv_confirm);
+        AppFlow.await(() -> value("lowTemperatureProtectValue") == -18);
+        assertEquals(-15, value("lowTemperatureWarningValue"), 0);
+        AppFlow.await(() -> text(row(fragment(detail, DistributionSettingFragment.class).rvRv, 16), R.id.tv_value).equals("-18摄氏度(℃)"));
+
+        RoundProgressBarActivity loss = openSetting(detail, 8, RoundProgressBarActivity.class);
+        ((DiscreteSeekBar) loss.findViewById(R.id.seek_bar)).setProgress(45);
+        AppFlow.click(loss, R.id.tv_confirm);
+        AppFlow.await(() -> value("pressureLossProtectValue") == 45);
+        assertEquals(40, value("pressureLossWarningValue"), 0);
     }
 }
