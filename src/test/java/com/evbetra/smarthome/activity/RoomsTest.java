@@ -120,6 +120,19 @@ public class RoomsTest {
     }
 
     @Test
+    public void e3EditARoomDeletingAllItsDevices() {
+        ManageRoomActivity manage = manage();
+        row(manage.findViewById(R.id.rv), R.id.tv_room_name, "卧室").performClick();
+        AddRoomActivity edit = AppFlow.next(manage, AddRoomActivity.class);
+        AppFlow.click(edit, R.id.tv_title_record);
+        RecyclerView devices = edit.findViewById(R.id.rv_device);
+        while (devices.getAdapter().getItemCount() > 0) AppFlow.row(devices, 0).findViewById(R.id.iv_delete).performClick();
+        AppFlow.click(edit, R.id.tv_title_record);
+        AppFlow.await(edit::isFinishing);
+        assertEquals(0L, (long) world(w -> w.devices.stream().filter(d -> "R2".equals(d.roomId)).count()));
+    }
+
+    @Test
     public void e4RenameARoom() {
         longPress(manage().findViewById(R.id.rv), "客厅");
         tap(TipConfirmDialog.class, R.id.tv_confirm);

@@ -3,6 +3,7 @@ package com.evbetra.smarthome.activity;
 import static com.evbetra.smarthome.fragment.IntelFlow.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -114,6 +115,20 @@ public class SceneCreateTest {
     }
 
     @Test
+    public void g3CreateASceneWhenNoBackgroundExists() {
+        synchronized (StandIn.server.world) {
+            StandIn.server.world.sceneModels.clear();
+        }
+        com.evbetra.smarthome.activity.MainActivity main = open();
+        tap(page(main, IntelligenceFragment.class).getView().findViewById(R.id.iv_device_add));
+        inDialog(R.id.tv_add_device);
+        SceneModelActivity model = AppFlow.next(main, SceneModelActivity.class);
+        AppFlow.settle();
+        click(model, R.id.tv_title_record);
+        AppFlow.next(model, SceneDetailsActivity.class);
+    }
+
+    @Test
     public void g4ViewThenEditAScene() {
         com.evbetra.smarthome.activity.MainActivity main = open();
         RecyclerView scenes = list(page(main, SceneFragment.class).getView());
@@ -131,6 +146,8 @@ public class SceneCreateTest {
         click(details, R.id.fl_add_device);
         SceneSettingActivity setting = AppFlow.next(details, SceneSettingActivity.class);
         AppFlow.await(() -> setting.rvHome.getAdapter().getItemCount() > 1);
+        tap(row(setting.rvHome, find(setting.rvHome, R.id.tv_room_name, "客厅")));
+        assertThrows(AssertionError.class, () -> find(setting.rvDevice, R.id.tv_device_name, "客厅开关"));
         record(setting, "客厅", "客厅调光灯", false);
         click(setting, R.id.tv_title_record);
         click(details, R.id.tv_title_record);

@@ -18,6 +18,7 @@ import com.evbetra.smarthome.StandIn;
 import com.evbetra.smarthome.activity.AddDeviceListActivity;
 import com.evbetra.smarthome.activity.MainActivity;
 import com.evbetra.smarthome.activity.SceneActivity;
+import com.evbetra.smarthome.adapter.SceneIconAdapter;
 import com.evbetra.smarthome.dialog.HomeAddOperateDialog;
 import com.evbetra.smarthome.dialog.TipConfirmDialog;
 import com.evbetra.smarthome.http.sp.UserSp;
@@ -93,6 +94,12 @@ public class QuickItemsTest {
         AppFlow.await(pick::isFinishing);
         assertEquals("1", world(w -> w.scenesOf("G1").get(1).get("isLnk").getAsString()));
         row(scenes, R.id.tv_scene_name, "离家");
+
+        ((SceneIconAdapter) scenes.getAdapter()).onMove(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(scenes, R.id.tv_scene_name, "离家").findViewById(R.id.ll_scene_item).performClick();
+        AppFlow.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("已经执行场景"));
+        assertEquals("已经执行场景:离家", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
