@@ -352,6 +352,7 @@ public class FamilyMembersTest {
         AppFlow.row(list(sub), 0).performLongClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         AppFlow.await(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        AppFlow.await(() -> list(sub).getAdapter().getItemCount() == 0);
         synchronized (StandIn.server.world) {
             assertTrue(StandIn.server.world.account("U1000002").gateways.isEmpty());
         }

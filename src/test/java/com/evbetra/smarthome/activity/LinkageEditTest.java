@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -143,6 +144,11 @@ public class LinkageEditTest {
         sensor.etInput.setText("300");
         click(sensor, R.id.tv_title_record);
         click(s, R.id.tv_title_record);
+        s = device(type(d, R.id.ll_add_condition, 1), "客厅", "入户门锁");
+        sensor = AppFlow.next(s, TaskSensorActivity.class);
+        assertEquals(View.VISIBLE, sensor.rg.getVisibility());
+        click(sensor, R.id.tv_title_record);
+        click(s, R.id.tv_title_record);
 
         s = device(type(d, R.id.ll_add_task, 0), "客厅", "小南音箱");
         MusicPlayTextActivity text = AppFlow.next(s, MusicPlayTextActivity.class);
@@ -175,6 +181,7 @@ public class LinkageEditTest {
         assertEquals(262, c.get("deviceId").getAsInt());
         assertEquals("3", c.get("bool1").getAsString());
         assertEquals("300", c.get("value1").getAsString());
+        assertEquals("1", at(l, "autocondition", 1).get("value1").getAsString());
         assertEquals(4, a.get("linkingType").getAsInt());
         assertEquals("有人闯入", a.getAsJsonArray("devs").get(0).getAsJsonObject().get("voiceTxt").getAsString());
         assertEquals(delay, a.get("delayTime").getAsInt());

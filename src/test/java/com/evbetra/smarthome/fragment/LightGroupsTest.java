@@ -93,6 +93,7 @@ public class LightGroupsTest {
         click(s, R.id.tv_title_record);
         RecyclerView members = d.findViewById(R.id.rv_task);
         assertEquals(1, members.getAdapter().getItemCount());
+        assertEquals("客厅", ((android.widget.TextView) row(members, 0).findViewById(R.id.tv_status)).getText().toString());
         click(d, R.id.tv_title_record);
         awaitToast("添加成功");
         assertEquals(Arrays.asList(SWITCH), group("客厅灯").uuids);

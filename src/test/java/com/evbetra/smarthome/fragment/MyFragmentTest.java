@@ -142,7 +142,8 @@ public class MyFragmentTest {
 
     @Test
     public void a11TheMineTabShowsTheProfileAndTheCountsOfTheWorld() {
-        View mine = mine(AppFlow.loginToMain());
+        MainActivity main = AppFlow.loginToMain();
+        View mine = mine(main);
         World w = StandIn.server.world;
         synchronized (w) {
             assertTrue(text(mine, R.id.tv_name).contains(demo().name));
@@ -154,6 +155,12 @@ public class MyFragmentTest {
             assertTrue(text(mine, R.id.tv_family_num).startsWith(w.family("F1").members.size() + ""));
             assertTrue(text(mine, R.id.tv_device_num).startsWith(w.devicesOf("G1").size() + ""));
         }
+        synchronized (w) {
+            demo().name = "";
+        }
+        AppFlow.click(main, R.id.rtb_home);
+        View again = mine(main);
+        AppFlow.await(() -> text(again, R.id.tv_name).startsWith("未设置名称"));
     }
 
     @Test

@@ -62,6 +62,7 @@ public class WebSocketClientTest {
             StandIn.server.world.pushOnline(light);   // event 118
         }
         AppFlow.await(() -> "离线".equals(state(tiles, "客厅开关").getText().toString()));
+        StandIn.server.sockets().broadcast("{\"code\":7,\"status\":\"devstate\",\"msg\":[]}");
         synchronized (StandIn.server.world) {
             light.online = 1;
             light.onoff = 1;
