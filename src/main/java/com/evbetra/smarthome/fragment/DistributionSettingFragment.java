@@ -94,7 +94,6 @@ public class DistributionSettingFragment extends BaseFragment {
         super.onResume();
         LogHelper.print("生命周期");
         if (getUserVisibleHint()) {
-            RxTimerUtil.cancel();
             RXTimerStart();
         }
     }

@@ -86,13 +86,7 @@ public class DistributionStatusFragment extends BaseFragment {
         super.onResume();
         LogHelper.print("生命周期");
         if (getUserVisibleHint()) {
-            RxTimerUtil.cancel();
-            RxTimerUtil.interval(5000, new RxTimerUtil.IRxNext() {
-                @Override
-                public void doNext(long number) {
-                    getData(false);
-                }
-            });
+            RXTimerStart();
         }
 
     }
@@ -103,12 +97,7 @@ public class DistributionStatusFragment extends BaseFragment {
         LogHelper.print(isVisibleToUser);
         if (isVisibleToUser) {
             // Poll the running parameters every 5 seconds while visible
-            RxTimerUtil.interval(5000, new RxTimerUtil.IRxNext() {
-                @Override
-                public void doNext(long number) {
-                    getData(false);
-                }
-            });
+            RXTimerStart();
 
         } else {
             RxTimerUtil.cancel();
@@ -133,6 +122,15 @@ public class DistributionStatusFragment extends BaseFragment {
             list.add(i1);
         }
 
+    }
+
+    private void RXTimerStart() {
+        RxTimerUtil.interval(5000, new RxTimerUtil.IRxNext() {
+            @Override
+            public void doNext(long number) {
+                getData(false);
+            }
+        });
     }
 
     private void getData(boolean isShow) {
