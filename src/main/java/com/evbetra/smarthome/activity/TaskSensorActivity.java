@@ -85,7 +85,7 @@ public class TaskSensorActivity extends BaseActivity {
             // A new condition starts with bool1 "2", the code rb_equal uses, and value1 "0" ("1"
             // for device 10).
             deviceBean.setBool1("2");
-            deviceBean.setValue1(deviceBean.getDeviceId()==10?"1":"0");
+            deviceBean.setValue1(isDoorSensor()?"1":"0");
             LogHelper.print("getBool1---"+deviceBean.getBool1());
             LogHelper.print("getBool1---、"+deviceBean.getValue1());
 
