@@ -102,12 +102,17 @@ public class RoomsTest {
         assertEquals(room.roomId, world(w -> w.device("00158d0000000005").roomId));
     }
 
-    @Test
-    public void e3EditARoomsNameAndDevices() {
+    private AddRoomActivity editBedroom() {
         ManageRoomActivity manage = manage();
         row(manage.findViewById(R.id.rv), R.id.tv_room_name, "卧室").performClick();
         AddRoomActivity edit = AppFlow.next(manage, AddRoomActivity.class);
         AppFlow.click(edit, R.id.tv_title_record);
+        return edit;
+    }
+
+    @Test
+    public void e3EditARoomsNameAndDevices() {
+        AddRoomActivity edit = editBedroom();
         HomeFlow.tile(edit.findViewById(R.id.rv_device), "卧室窗帘").findViewById(R.id.iv_delete).performClick();
         assertEquals("R2", world(w -> w.device("00158d0000000003").roomId));
         AppFlow.click(edit, R.id.tv_room_name);
@@ -121,10 +126,7 @@ public class RoomsTest {
 
     @Test
     public void e3EditARoomDeletingAllItsDevices() {
-        ManageRoomActivity manage = manage();
-        row(manage.findViewById(R.id.rv), R.id.tv_room_name, "卧室").performClick();
-        AddRoomActivity edit = AppFlow.next(manage, AddRoomActivity.class);
-        AppFlow.click(edit, R.id.tv_title_record);
+        AddRoomActivity edit = editBedroom();
         RecyclerView devices = edit.findViewById(R.id.rv_device);
         while (devices.getAdapter().getItemCount() > 0) AppFlow.row(devices, 0).findViewById(R.id.iv_delete).performClick();
         AppFlow.click(edit, R.id.tv_title_record);
