@@ -59,6 +59,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -87,10 +88,11 @@ public interface ApiService {
     Observable<BindEntity> bind(@FieldMap Map<String, String> params);
 
 
-    @GET("user/login")
-    Observable<LoginToken> login(@Query("userNo") String userNo,
-                                 @Query("userPassword") String userPassword,
-                                 @Query("appId") String appId);
+    @FormUrlEncoded
+    @POST("user/login")
+    Observable<LoginToken> login(@Field("userNo") String userNo,
+                                 @Field("userPassword") String userPassword,
+                                 @Field("appId") String appId);
 
     @POST("user/login")
     Observable<BaseResp> login(@Body RequestBody body);
