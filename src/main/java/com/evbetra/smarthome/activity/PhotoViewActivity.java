@@ -42,8 +42,8 @@ public class PhotoViewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // The shared list is cleared when this screen closes, so the next opener has to set it
-        // again.
-        Store.FILE_BEAN=null;
+        // again. A rotation recreates the screen and keeps it.
+        if (isFinishing()) Store.FILE_BEAN=null;
     }
 
     @Override

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -246,10 +247,13 @@ public class CameraTest {
         // The two local files, then the photo on the camera's card.
         AppFlow.await(() -> rv.getAdapter().getItemCount() == 3);
         clickRow(rv, 2);
-        PhotoViewActivity view = AppFlow.next(capture, PhotoViewActivity.class);
-        ViewPager vp = view.findViewById(R.id.vp);
+        ActivityController<PhotoViewActivity> view = Robolectric.buildActivity(PhotoViewActivity.class,
+                shadowOf(capture).getNextStartedActivity()).setup();
+        ViewPager vp = view.get().findViewById(R.id.vp);
         assertEquals(3, vp.getAdapter().getCount());
         assertEquals(2, vp.getCurrentItem());
+        // Turning the phone recreates the screen with the same photos.
+        assertEquals(3, ((ViewPager) view.recreate().get().findViewById(R.id.vp)).getAdapter().getCount());
 
         rv.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         assertEquals("不支持删除tf卡的图片", ShadowToast.getTextOfLatestToast());
