@@ -206,8 +206,8 @@ public class SettingTimeActivity extends BaseActivity {
     }
 
     /**
-     * Position 0 (上午) means the hour is used as shown. Position 1 (下午) makes the 1026 branch add
-     * 12.
+     * Position 0 (上午) means the hour is used as shown. Position 1 (下午) makes the 7 and 1026
+     * branches add 12.
      */
     private ArrayList<String> createDay() {
         ArrayList<String> list = new ArrayList<String>();
@@ -245,9 +245,11 @@ public class SettingTimeActivity extends BaseActivity {
                     //定时条件：小时、分钟、所选星期
                     ArrayList<String> data = new ArrayList<>();
 
-                    // The hour goes out exactly as the wheel shows it ("01".."12"). The AM/PM
-                    // wheel is not read in this branch.
-                    data.add((String) vWheelHour.getSelectionItem());
+                    // The hour goes out on the 24-hour clock, by the same rule as tab 1026: "12"
+                    // on AM gives "00", and a PM hour other than 12 gains 12.
+                    int hour = Integer.parseInt((String) vWheelHour.getSelectionItem());
+                    data.add(wheelDay.getCurrentPosition() == 0 ? (hour == 12 ? "00" : (String) vWheelHour.getSelectionItem())
+                            : (hour == 12 ? hour : hour + 12) + "");
                     data.add((String) vWheelMinute.getSelectionItem());
                     if (timeBean != null && timeBean.size() > 0) {
                         for (int i = 0; i < timeBean.size(); i++) {
