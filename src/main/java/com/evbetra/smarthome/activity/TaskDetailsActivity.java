@@ -681,9 +681,18 @@ public class TaskDetailsActivity extends TaskDetailsBaseActivity {
                 addConditionbean(baseEventBean.getThirdId(), 1);
                 break;
             case 1027://时间段
-                // The period goes into timeBean, not into the condition list. Start and end come
-                // from the first entry.
+                // An edited time-span row (thirdId 1033) takes the span itself; otherwise it goes
+                // into timeBean, the task's period. Start and end come from the first entry.
                 List<TimeBean> list2 = (List<TimeBean>) baseEventBean.getData();
+                if (baseEventBean.getThirdId() == 1033) {
+                    conditionBean.setWeek(StrUtil.getWeekIntegers(list2));
+                    conditionBean.setStartTime((Integer.parseInt(list2.get(0).getHour()) * 60 +
+                            Integer.parseInt(list2.get(0).getMin())) * 60 * 1000);
+                    conditionBean.setEndTime((Integer.parseInt(list2.get(0).getEndHour()) * 60 +
+                            Integer.parseInt(list2.get(0).getEndMin())) * 60 * 1000);
+                    addConditionbean(1033, 2);
+                    break;
+                }
                 timeBean.setWeeks(StrUtil.getWeekIntegers(list2));
                 timeBean.setStartTime((Integer.parseInt(list2.get(0).getHour()) * 60 +
                         Integer.parseInt(list2.get(0).getMin())) * 60 * 1000);

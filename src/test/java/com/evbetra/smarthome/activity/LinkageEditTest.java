@@ -239,6 +239,35 @@ public class LinkageEditTest {
     }
 
     @Test
+    public void h5EditingATimeSpanConditionChangesItAndNotThePeriod() {
+        world(w -> {
+            JsonObject c = at(w.linkings.get(1), "autocondition", 0);
+            c.addProperty("conditionType", 2);
+            c.addProperty("endTime", 3600000);
+            return c;
+        });
+        main = open();
+        RecyclerView rv = list(page(main, TaskFragment.class).getView());
+        AppFlow.await(() -> rv.getAdapter().getItemCount() == 2);
+        tap(row(rv, 1));
+        TaskDetailsActivity d = AppFlow.next(main, TaskDetailsActivity.class);
+        click(d, R.id.tv_title_record);
+        tap(row(d.rvConditions, 0));
+        SettingTimeActivity span = AppFlow.next(d, SettingTimeActivity.class);
+        for (int id : new int[]{R.id.tv_begin_time, R.id.tv_end_time}) {
+            click(span, id);
+            inDialog(R.id.tv_confirm);
+        }
+        tap(row(span.rvWeek, 6).findViewById(R.id.cb_select));
+        click(span, R.id.tv_title_record);
+        click(d, R.id.tv_title_record);
+        awaitToast("修改成功");
+        JsonObject l = linking("定时关窗帘");
+        assertEquals("[7]", at(l, "autocondition", 0).get("week").toString());
+        assertEquals("[1,2,3,4,5]", l.getAsJsonObject("time").get("weeks").toString());
+    }
+
+    @Test
     public void h10TemplatesListAndOpenANewLinkage() {
         AppFlow.loginToMain();
         TaskModelActivity models = Robolectric.buildActivity(TaskModelActivity.class,

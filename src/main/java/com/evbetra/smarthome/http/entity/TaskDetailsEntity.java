@@ -171,7 +171,11 @@ public class TaskDetailsEntity extends BaseXlvResp {
 
                 public int getStartTime() { return startTime; }
 
+                public void setStartTime(int startTime) { this.startTime = startTime; }
+
                 public int getEndTime() { return endTime; }
+
+                public void setEndTime(int endTime) { this.endTime = endTime; }
 
                 public int getConditionTime() { return conditionTime; }
 
