@@ -99,6 +99,11 @@ public class RecordThread extends Thread {
                 }
             }
         };
+        synchronized (mRecordLock) {
+            // A frame added before the handler existed opened the output without starting the loop.
+            if (output != null && !recordHandler.hasMessages(MSG_RECORD))
+                recordHandler.sendEmptyMessageDelayed(MSG_RECORD, 10);
+        }
         Looper.loop();
     }
 
@@ -253,9 +258,11 @@ public class RecordThread extends Thread {
     }
 
     public void stopRecord() {
-        releaseRecodeThread();
-        releaseFileStream();
-        releaseQueue();
+        synchronized (mRecordLock) {
+            releaseRecodeThread();
+            releaseFileStream();
+            releaseQueue();
+        }
     }
 
     private class PreviewBufferInfo {
