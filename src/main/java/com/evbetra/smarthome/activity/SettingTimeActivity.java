@@ -206,8 +206,7 @@ public class SettingTimeActivity extends BaseActivity {
     }
 
     /**
-     * Position 0 (上午) means the hour is used as shown. Position 1 (下午) makes the 7 and 1026
-     * branches add 12.
+     * Position 0 (上午) means the hour is used as shown. Position 1 (下午) makes hourOfDay add 12.
      */
     private ArrayList<String> createDay() {
         ArrayList<String> list = new ArrayList<String>();
@@ -245,11 +244,7 @@ public class SettingTimeActivity extends BaseActivity {
                     //定时条件：小时、分钟、所选星期
                     ArrayList<String> data = new ArrayList<>();
 
-                    // The hour goes out on the 24-hour clock, by the same rule as tab 1026: "12"
-                    // on AM gives "00", and a PM hour other than 12 gains 12.
-                    int hour = Integer.parseInt((String) vWheelHour.getSelectionItem());
-                    data.add(wheelDay.getCurrentPosition() == 0 ? (hour == 12 ? "00" : (String) vWheelHour.getSelectionItem())
-                            : (hour == 12 ? hour : hour + 12) + "");
+                    data.add(hourOfDay());
                     data.add((String) vWheelMinute.getSelectionItem());
                     if (timeBean != null && timeBean.size() > 0) {
                         for (int i = 0; i < timeBean.size(); i++) {
@@ -268,21 +263,7 @@ public class SettingTimeActivity extends BaseActivity {
                 } else if (tab == 1026) {
                     //时间点条件
                     if (timeBean != null && timeBean.size() > 0) {
-                        // Safe to parse because every hour item is numeric. Examples: "03" on PM
-                        // becomes 15, and "12" on PM stays 12. The AM branch stores the wheel
-                        // string itself, so an AM hour keeps its leading zero ("03"), except that
-                        // "12" on AM becomes "00".
-                        int hour = Integer.parseInt((String) vWheelHour.getSelectionItem());
-
-                        if (wheelDay.getCurrentPosition() == 0) {
-                            timeBean.get(0).setHour(hour == 12 ? "00" : (String) vWheelHour.getSelectionItem());
-                        } else {
-                            if (hour != 12) {
-                                hour = hour + 12;
-                            }
-
-                            timeBean.get(0).setHour(hour + "");
-                        }
+                        timeBean.get(0).setHour(hourOfDay());
                         timeBean.get(0).setMin((String) vWheelMinute.getSelectionItem());
                         // With sub type 1033 the same event is tagged with thirdId 1033. Otherwise
                         // it goes out without it.
@@ -318,6 +299,23 @@ public class SettingTimeActivity extends BaseActivity {
                 break;
 
         }
+    }
+
+    /**
+     * The hour and AM/PM wheels on the 24-hour clock. Safe to parse because every hour item is
+     * numeric. Examples: "03" on PM becomes 15, and "12" on PM stays 12. AM gives the wheel string
+     * itself, so an AM hour keeps its leading zero ("03"), except that "12" on AM becomes "00".
+     */
+    private String hourOfDay() {
+        int hour = Integer.parseInt((String) vWheelHour.getSelectionItem());
+
+        if (wheelDay.getCurrentPosition() == 0) {
+            return hour == 12 ? "00" : (String) vWheelHour.getSelectionItem();
+        }
+        if (hour != 12) {
+            hour = hour + 12;
+        }
+        return hour + "";
     }
 
     private void initDialog() {

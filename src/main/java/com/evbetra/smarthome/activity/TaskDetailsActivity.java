@@ -684,20 +684,21 @@ public class TaskDetailsActivity extends TaskDetailsBaseActivity {
                 // An edited time-span row (thirdId 1033) takes the span itself; otherwise it goes
                 // into timeBean, the task's period. Start and end come from the first entry.
                 List<TimeBean> list2 = (List<TimeBean>) baseEventBean.getData();
+                List<Integer> weeks = StrUtil.getWeekIntegers(list2);
+                int startTime = (Integer.parseInt(list2.get(0).getHour()) * 60 +
+                        Integer.parseInt(list2.get(0).getMin())) * 60 * 1000;
+                int endTime = (Integer.parseInt(list2.get(0).getEndHour()) * 60 +
+                        Integer.parseInt(list2.get(0).getEndMin())) * 60 * 1000;
                 if (baseEventBean.getThirdId() == 1033) {
-                    conditionBean.setWeek(StrUtil.getWeekIntegers(list2));
-                    conditionBean.setStartTime((Integer.parseInt(list2.get(0).getHour()) * 60 +
-                            Integer.parseInt(list2.get(0).getMin())) * 60 * 1000);
-                    conditionBean.setEndTime((Integer.parseInt(list2.get(0).getEndHour()) * 60 +
-                            Integer.parseInt(list2.get(0).getEndMin())) * 60 * 1000);
+                    conditionBean.setWeek(weeks);
+                    conditionBean.setStartTime(startTime);
+                    conditionBean.setEndTime(endTime);
                     addConditionbean(1033, 2);
                     break;
                 }
-                timeBean.setWeeks(StrUtil.getWeekIntegers(list2));
-                timeBean.setStartTime((Integer.parseInt(list2.get(0).getHour()) * 60 +
-                        Integer.parseInt(list2.get(0).getMin())) * 60 * 1000);
-                timeBean.setEndTime((Integer.parseInt(list2.get(0).getEndHour()) * 60 +
-                        Integer.parseInt(list2.get(0).getEndMin())) * 60 * 1000);
+                timeBean.setWeeks(weeks);
+                timeBean.setStartTime(startTime);
+                timeBean.setEndTime(endTime);
                 updatePeriodTime();
                 break;
             case 1028://设备条件

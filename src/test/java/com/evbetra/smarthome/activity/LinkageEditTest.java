@@ -94,6 +94,25 @@ public class LinkageEditTest {
         click(s, R.id.tv_title_record);
     }
 
+    /** The linkage list, its row i opened. */
+    private TaskDetailsActivity openLinkage(int i) {
+        main = open();
+        RecyclerView rv = list(page(main, TaskFragment.class).getView());
+        AppFlow.await(() -> rv.getAdapter().getItemCount() == 2);
+        tap(row(rv, i));
+        return AppFlow.next(main, TaskDetailsActivity.class);
+    }
+
+    /** On the time editor: the begin and end dialogs confirmed, Sunday picked, then saved. */
+    private static void sundaySpan(SettingTimeActivity time) {
+        for (int id : new int[]{R.id.tv_begin_time, R.id.tv_end_time}) {
+            click(time, id);
+            inDialog(R.id.tv_confirm);
+        }
+        tap(row(time.rvWeek, 6).findViewById(R.id.cb_select));
+        click(time, R.id.tv_title_record);
+    }
+
     @Test
     public void h4CreateALinkageWithTimeAndDeviceConditionsAndDeviceAndSceneActions() {
         TaskDetailsActivity d = create();
@@ -165,12 +184,7 @@ public class LinkageEditTest {
         SettingTimeActivity period = AppFlow.next(d, SettingTimeActivity.class);
         click(period, R.id.tv_title_record);
         assertFalse(period.isFinishing());
-        for (int id : new int[]{R.id.tv_begin_time, R.id.tv_end_time}) {
-            click(period, id);
-            inDialog(R.id.tv_confirm);
-        }
-        tap(row(period.rvWeek, 6).findViewById(R.id.cb_select));
-        click(period, R.id.tv_title_record);
+        sundaySpan(period);
         tap(d.sbPush);
         tap(d.sbEnable);
         boolean push = d.sbPush.isChecked(), enabled = d.sbEnable.isChecked();
@@ -213,11 +227,7 @@ public class LinkageEditTest {
 
     @Test
     public void h5ViewThenEditALinkage() {
-        main = open();
-        RecyclerView rv = list(page(main, TaskFragment.class).getView());
-        AppFlow.await(() -> rv.getAdapter().getItemCount() == 2);
-        tap(row(rv, 0));
-        TaskDetailsActivity d = AppFlow.next(main, TaskDetailsActivity.class);
+        TaskDetailsActivity d = openLinkage(0);
         assertEquals("开门亮灯", d.etName.getText().toString());
         assertEquals(1, d.rvConditions.getAdapter().getItemCount());
         assertEquals(2, d.rvTask.getAdapter().getItemCount());
@@ -246,20 +256,10 @@ public class LinkageEditTest {
             c.addProperty("endTime", 3600000);
             return c;
         });
-        main = open();
-        RecyclerView rv = list(page(main, TaskFragment.class).getView());
-        AppFlow.await(() -> rv.getAdapter().getItemCount() == 2);
-        tap(row(rv, 1));
-        TaskDetailsActivity d = AppFlow.next(main, TaskDetailsActivity.class);
+        TaskDetailsActivity d = openLinkage(1);
         click(d, R.id.tv_title_record);
         tap(row(d.rvConditions, 0));
-        SettingTimeActivity span = AppFlow.next(d, SettingTimeActivity.class);
-        for (int id : new int[]{R.id.tv_begin_time, R.id.tv_end_time}) {
-            click(span, id);
-            inDialog(R.id.tv_confirm);
-        }
-        tap(row(span.rvWeek, 6).findViewById(R.id.cb_select));
-        click(span, R.id.tv_title_record);
+        sundaySpan(AppFlow.next(d, SettingTimeActivity.class));
         click(d, R.id.tv_title_record);
         awaitToast("修改成功");
         JsonObject l = linking("定时关窗帘");
