@@ -140,13 +140,14 @@ public class FamilyMembersTest {
     public void theOwnerRenamesAFamilyAndAMemberCannot() {
         MyFamilyActivity families = openFamilies();
         AppFlow.row(list(families), 0).performLongClick();
+        Dialog rename = dialog();
         input("新家");
         AppFlow.await(() -> "新家".equals(text(AppFlow.row(list(families), 0), R.id.tv_home_name)));
         assertEquals("新家", family("F1").groupName);
 
         AppFlow.row(list(families), 1).performLongClick();
         assertEquals(families.getString(R.string.permission_tip), ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog().isShowing());
+        assertFalse(rename.isShowing());
         assertEquals("爸妈家", family("F20").groupName);
     }
 
